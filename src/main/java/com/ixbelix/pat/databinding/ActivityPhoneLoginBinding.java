@@ -20,7 +20,7 @@ import com.ixbelix.pat.ui.widget.InputEditText;
 import com.ixbelix.pat.ui.widget.TimeButton;
 
 /**
- * Binds R.layout.activity_phone_login. All fifteen child views are required, so none of the public
+ * Binds R.layout.activity_phone_login. All eighteen child views are required, so none of the public
  * fields is null after bind returns.
  */
 public final class ActivityPhoneLoginBinding implements ViewBinding {
@@ -73,7 +73,16 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
   public final TimeButton tbGetVcode;
 
   @NonNull
+  public final TextView tvForgetPassword;
+
+  @NonNull
   public final TextView tvServiceClause;
+
+  @NonNull
+  public final View viewClause;
+
+  @NonNull
+  public final View viewMask;
 
   private ActivityPhoneLoginBinding(@NonNull FrameLayout rootView_,
       @NonNull CommonButton buttonLogin, @NonNull CheckBox cbServiceClause,
@@ -83,7 +92,8 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
       @NonNull LinearLayout llGraphicalCaptcha, @NonNull LinearLayout llPhone,
       @NonNull LinearLayout llServiceClause, @NonNull LinearLayout llVcode,
       @NonNull FrameLayout rootView, @NonNull TimeButton tbGetVcode,
-      @NonNull TextView tvServiceClause) {
+      @NonNull TextView tvForgetPassword, @NonNull TextView tvServiceClause,
+      @NonNull View viewClause, @NonNull View viewMask) {
     this.rootView_ = rootView_;
     this.buttonLogin = buttonLogin;
     this.cbServiceClause = cbServiceClause;
@@ -99,7 +109,10 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
     this.llVcode = llVcode;
     this.rootView = rootView;
     this.tbGetVcode = tbGetVcode;
+    this.tvForgetPassword = tvForgetPassword;
     this.tvServiceClause = tvServiceClause;
+    this.viewClause = viewClause;
+    this.viewMask = viewMask;
   }
 
   @Override
@@ -213,9 +226,27 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_forget_password;
+      TextView tvForgetPassword = ViewBindings.findChildViewById(rootView, id);
+      if (tvForgetPassword == null) {
+        break missingId;
+      }
+
       id = R.id.tv_service_clause;
       TextView tvServiceClause = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceClause == null) {
+        break missingId;
+      }
+
+      id = R.id.view_clause;
+      View viewClause = ViewBindings.findChildViewById(rootView, id);
+      if (viewClause == null) {
+        break missingId;
+      }
+
+      id = R.id.view_mask;
+      View viewMask = ViewBindings.findChildViewById(rootView, id);
+      if (viewMask == null) {
         break missingId;
       }
 
@@ -224,7 +255,8 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
       // the wrong views.
       return new ActivityPhoneLoginBinding((FrameLayout) rootView, buttonLogin, cbServiceClause,
           etGraphicalCaptcha, etPassword, etPhone, etVcode, ivGraphicalCaptcha, ivRefresh,
-          llGraphicalCaptcha, llPhone, llServiceClause, llVcode, root, tbGetVcode, tvServiceClause);
+          llGraphicalCaptcha, llPhone, llServiceClause, llVcode, root, tbGetVcode, tvForgetPassword,
+          tvServiceClause, viewClause, viewMask);
     }
     // getResourceName gives the full resource name of the id that failed, which makes the message
     // point at the exact view.

@@ -35,6 +35,13 @@ import com.umeng.socialize.media.UMWeb
 import java.util.Date
 
 /**
+ * Line limit paired with the expand and collapse labels below.
+ */
+private const val MAX_LINE_COUNT = 6
+private const val ALL_TEXT = "全文"
+private const val AWAY_TEXT = "收起"
+
+/**
  * Feed item adapter. With isMy set, each row shows its review status and a delete button instead
  * of the more menu.
  */
@@ -70,10 +77,10 @@ class ArticleAdapter(private val isMy: Boolean = false) :
         // hides the toggle; more collapses the text to 6 lines and shows it.
         vb.tvContent.post {
             val lineCount = vb.tvContent.lineCount
-            vb.tvExpand.visibility = if (lineCount <= 6) View.GONE else View.VISIBLE
+            vb.tvExpand.visibility = if (lineCount <= MAX_LINE_COUNT) View.GONE else View.VISIBLE
             if (vb.tvExpand.visibility != View.GONE) {
-                vb.tvExpand.text = "全文"
-                vb.tvContent.maxLines = 6
+                vb.tvExpand.text = ALL_TEXT
+                vb.tvContent.maxLines = MAX_LINE_COUNT
             }
         }
 
@@ -97,11 +104,11 @@ class ArticleAdapter(private val isMy: Boolean = false) :
             val isExpand = vb.tvExpand.getTag(R.id.tv_expand) == false
             if (isExpand) {
                 vb.tvContent.maxLines = Int.MAX_VALUE
-                vb.tvExpand.text = "收起"
+                vb.tvExpand.text = AWAY_TEXT
                 vb.tvExpand.setTag(R.id.tv_expand, true)
             } else {
-                vb.tvContent.maxLines = 6
-                vb.tvExpand.text = "全文"
+                vb.tvContent.maxLines = MAX_LINE_COUNT
+                vb.tvExpand.text = ALL_TEXT
                 vb.tvExpand.setTag(R.id.tv_expand, false)
             }
         }
@@ -138,7 +145,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
                 val actions = mutableListOf("分享", "举报与拉黑")
                 // The third action exists only for logged-in admins, so index 2 is reachable only
                 // then.
-                if (UserCache.isLogin && UserCache.userInfoBean.isAdmin == 1) {
+                if (UserCache.isLogin() && UserCache.userInfoBean.isAdmin == 1) {
                     actions.add("小黑屋")
                 }
                 XPopup.Builder(v.context)
@@ -223,7 +230,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
 
     private fun blackReport(view: View, position: Int) {
         view.context?.also {
-            if (UserCache.isLogin) {
+            if (UserCache.isLogin()) {
                 // The first callback blacklists the author's uid. The second opens the report
                 // screen for this article's id.
                 BlackReportDialog(view.context, { dialog ->
@@ -242,7 +249,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
                     view.context?.startRouterResult(
                         "tqy://local/report",
                         {
-                            putExtra("infoId", getItem(position).id)
+                            it.putExtra("infoId", getItem(position).id)
                         }
                     ) { _, _ ->
                         onRefresh?.invoke()

@@ -60,10 +60,10 @@ class ImagePreviewAdapter(var rvImage: RecyclerView) :
                 // Long press: offer saving, plus QR scanning when the image contains a code
                 list[position].let { url ->
                     popupView.context.let { context ->
-                        if (context is BaseActivity) {
+                        if (context is BaseActivity<*>) {
                             // Decoding runs before the menu is built, so "识别二维码" is added at index
                             // 1 only when a code was found.
-                            decodeWithBitmap(context, url) {
+                            context.decodeWithBitmap(url) {
                                 mutableListOf("保存图片").also { items ->
                                     if (!it.isNullOrEmpty()) {
                                         items.add("识别二维码")
@@ -97,8 +97,8 @@ class ImagePreviewAdapter(var rvImage: RecyclerView) :
      * and several codes show a chooser.
      */
     private fun decodeWithBitmap(context: Context, url: String) {
-        if (context is BaseActivity) {
-            decodeWithBitmap(context, url) {
+        if (context is BaseActivity<*>) {
+            context.decodeWithBitmap(url) {
                 it?.onEach { scan -> Logger.e(JSON.toJSONString(scan)) }
                 if (!it.isNullOrEmpty()) {
                     when (it.size) {
@@ -150,7 +150,7 @@ class ImagePreviewAdapter(var rvImage: RecyclerView) :
      */
     private fun save(context: Context, url: String) {
         if (!SPUtils.getBoolean("KEY_ARTICLE_SAVE", false)) {
-            if (context is BaseActivity) {
+            if (context is BaseActivity<*>) {
                 context.showAlertDialog {
                     title("存储权限使用说明")
                     message("存储用于保存当前图片到相册")

@@ -85,7 +85,7 @@ class UserImageAdapter(
                         // The notice shows until the user taps "去申请". Declining stores nothing, so
                         // it shows again on the next tap.
                         if (!SPUtils.getBoolean("KEY_WRITE_READ_EXTERNAL_STORAGE_TIPS", false)) {
-                            (view.context as? BaseActivity)?.showAlertDialog {
+                            (view.context as? BaseActivity<*>)?.showAlertDialog {
                                 title("存储、相机权限使用说明")
                                 message("1.存储用于读取照片供您选择\n" +
                                         "2.相机用于您拍照选择图片")

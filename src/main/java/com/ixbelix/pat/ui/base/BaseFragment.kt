@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ixbelix.pat.ui.ext.bindViewClick
 import com.ixbelix.pat.ui.helper.localRegisterReceiver
 import com.ixbelix.pat.ui.listener.OnStartActivityListener
@@ -22,7 +22,7 @@ import java.lang.reflect.ParameterizedType
 
 open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener, View.OnClickListener {
     protected lateinit var mThis: BaseFragment<VB>
-    open fun init(rootView: View?, savedInstanceState: Bundle?)
+    open fun init(rootView: View, savedInstanceState: Bundle?)
     {
 
     }
@@ -45,7 +45,7 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         return arguments != null
     }
 
-    protected val vb by viewBindingFragment<VB>(this, ::loadViewBinding)
+    protected val vb by viewBinding(::loadViewBinding)
 
     //通过泛型获得binding
     @Suppress("UNCHECKED_CAST")
@@ -90,9 +90,9 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         // later hooks are skipped, and the view is still returned.
         try {
             mSavedInstanceState = savedInstanceState
-            init(mView, savedInstanceState)
-            initView(mView, savedInstanceState)
-            initData(mView, savedInstanceState)
+            init(vb.root, savedInstanceState)
+            initView(vb.root, savedInstanceState)
+            initData(vb.root, savedInstanceState)
         } catch (e: Exception) {
             Logger.e(e)
         }
@@ -132,7 +132,7 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         mStartActivityForResultLauncher.launch(intent)
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
 
 
     }
@@ -152,11 +152,11 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         activity?.finish()
     }
 
-    open fun initView(rootView: View?, savedInstanceState: Bundle?)
+    open fun initView(rootView: View, savedInstanceState: Bundle?)
     {
 
     }
-    open fun initData(rootView: View?, savedInstanceState: Bundle?)
+    open fun initData(rootView: View, savedInstanceState: Bundle?)
     {
 
     }

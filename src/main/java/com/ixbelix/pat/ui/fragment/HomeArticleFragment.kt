@@ -38,7 +38,7 @@ class HomeArticleFragment : BaseFragment<FragmentHomeArticleBinding>() {
 
         mRefreshHelper =
             RefreshHelper(vb.refreshLayout, vb.recyclerView, mArticleAdapter) { nearby() }
-        mArticleAdapter.setOnRefresh { mRefreshHelper.onRefresh() }
+        mArticleAdapter.onRefresh = { mRefreshHelper.onRefresh() }
 
         // Triggers the first load right after setup; RefreshHelper then calls nearby() with its
         // current page.

@@ -60,14 +60,14 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
         variableViewUtils.validator()
 
         val callback = getImageSelect(this)
-        mUserImageAdapter = UserImageAdapter(callback = callback, defImage = R.mipmap.tianjiatupian)
+        mUserImageAdapter = UserImageAdapter(defaultUpImage = R.mipmap.tianjiatupian, imageSelect = callback)
         vb.rvImage.layoutManager = FullyGridLayoutManager(requireContext(), 3)
         vb.rvImage.adapter = mUserImageAdapter
 
     }
 
     override fun initData(rootView: View, savedInstanceState: Bundle?) {
-        (context as? BaseActivity)?.let {
+        (context as? BaseActivity<*>)?.let {
             LocationHelper.observeLocation(it, this, this::changeLocation)
         }
     }
@@ -102,7 +102,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                     context?.startRouter("tqy://local/login")
                     return
                 }
-                if (UserCache.getUserInfoBean().identity <= 0) {
+                if (UserCache.userInfoBean.identity <= 0) {
                     // tqy://local/needLogin/vipOpen
                     "提交需要开通VIP".toastMessageLong()
                     context?.startRouter("tqy://local/needLogin/vipOpen")

@@ -29,6 +29,7 @@ import com.ixbelix.pat.ui.base.BaseRecyclerAdapter
 import com.ixbelix.pat.ui.base.BaseViewHolder
 import com.ixbelix.pat.ui.dialog.showAlertDialog
 import com.ixbelix.pat.ui.ext.getDp
+import com.ixbelix.pat.ui.ext.getLayoutInflate
 import com.ixbelix.pat.ui.helper.RefreshHelper
 
 class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
@@ -43,7 +44,7 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
             // The whole list comes back from one call, so there is no next page to load.
             setEnableLoadMore(false)
         }
-        mRefreshHelper = RefreshHelper(vb.refreshLayout, vb.rvWelfare, mWelfareAdapter, apiAction = this::welfare)
+        mRefreshHelper = RefreshHelper(vb.refreshLayout, vb.rvWelfare, mWelfareAdapter, refreshFun = this::welfare)
         mRefreshHelper.onRefresh()
     }
 
@@ -106,7 +107,7 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                     // image.
                     Glide.with(vb.ivImage.context)
                         .applyDefaultRequestOptions(
-                            RequestOptions().transform(CenterCrop(), GranularRoundedCorners(r, r, 0f, 0f))
+                            RequestOptions().transform(CenterCrop(), GranularRoundedCorners(r.toFloat(), r.toFloat(), 0f, 0f))
                         )
                         .load(bean.imgUrl)
                         .signature(ObjectKey(currentVersion))
@@ -156,7 +157,7 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
             runCatching {
                 val context = v.context
                 // A context that is not a BaseActivity gets no dialog.
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*>) {
                     context.showAlertDialog {
                         message(message = "该操作需要跳转浏览器，是否跳转？")
                         negativeButton { }

@@ -21,14 +21,14 @@ object AppConfigHelper {
     /**
      * 加载应用配置
      */
-    fun BaseActivity<*>.loadAppConfig(call: (AppConfig?) -> Unit) {
+    fun loadAppConfig(activity: BaseActivity<*>, call: (AppConfig?) -> Unit) {
         // A cached config is handed back at once, with no request.
         mAppConfig?.run {
             call(this)
-        } ?: launchUI({
+        } ?: activity.launchUI({
             loginApi.appInit().toData()
         }, ApiObserver(
-            this,
+            activity,
             showLoading = false,
             onResultSuccess = {
                 mAppConfig = it
@@ -52,7 +52,7 @@ object AppConfigHelper {
         // A null response leaves the cache untouched; only these five fields are overwritten and
         // the rest of the cached bean is kept.
         bean?.let {
-            val userInfoBean = UserCache.getUserInfoBean()
+            val userInfoBean = UserCache.userInfoBean
             userInfoBean.identity = it.identity
             userInfoBean.expireTime = it.expireTime
             userInfoBean.nickName = it.nickName

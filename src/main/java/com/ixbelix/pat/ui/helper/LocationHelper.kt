@@ -52,7 +52,7 @@ object LocationHelper : DefaultLifecycleObserver,
     //缓存
     var aMapLocation: AMapLocation? = null
 
-    fun <T> BaseActivity<T>.initLocation() {
+    fun initLocation(act: BaseActivity<*>) = with(act) {
         activity = this
         lifecycle.addObserver(this@LocationHelper)
         // 高德定位
@@ -129,7 +129,7 @@ object LocationHelper : DefaultLifecycleObserver,
      * Suspends until a fix arrives or the request fails. A cached location resumes at once, and
      * the continuation is only stored when nothing is cached.
      */
-    suspend fun <T> BaseActivity<T>.loadMapLocation(init: Boolean) =
+    suspend fun loadMapLocation(act: BaseActivity<*>, init: Boolean) = with(act) {
         suspendCancellableCoroutine<AMapLocation> {
             aMapLocation.let { location ->
                 if (location != null) {
@@ -175,6 +175,7 @@ object LocationHelper : DefaultLifecycleObserver,
 
 
         }
+    }
 
     /**
      * Clearing the continuation means a second failure cannot resume it again, which would throw.
@@ -213,7 +214,8 @@ object LocationHelper : DefaultLifecycleObserver,
     /**
      * LocationLifecycleObserver监听
      * */
-    fun BaseActivity<*>.observeLocation(
+    fun observeLocation(
+        act: BaseActivity<*>,
         owner: LifecycleOwner,
         onLocationChange: (AMapLocation) -> Unit,
     ) {
@@ -221,8 +223,8 @@ object LocationHelper : DefaultLifecycleObserver,
         // later fixes.
         aMapLocation.let {
             if (it == null) {
-                launchUI({
-                    onLocationChange(loadMapLocation(false))
+                act.launchUI({
+                    onLocationChange(loadMapLocation(act, false))
                 }, ApiObserver())
             } else {
                 onLocationChange(it)

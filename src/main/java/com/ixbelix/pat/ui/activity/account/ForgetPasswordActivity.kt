@@ -91,7 +91,7 @@ class ForgetPasswordActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         if (v == vb.buttonLogin) {
             launchUI({
                 getLoginApi().resetPwd(vb.etPhone.getValue(), vb.etPassword.getValue(), vb.etVcode.getValue()).toData()

@@ -102,10 +102,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     Logger.e("param==>$param")
                     // Any key missing from the map is passed as null.
                     val resultBean = getLoginApi().wxOauth(
-                        iconUrl = param["iconurl"],
-                        name = param["name"],
-                        openid = param["openid"],
-                        unionid = param["unionid"]
+                        headUrl = param["iconurl"].orEmpty(),
+                        nickName = param["name"].orEmpty(),
+                        openId = param["openid"].orEmpty(),
+                        unionId = param["unionid"].orEmpty()
                     )
 
                     // Token and user info are cached only when toData() yields a value.
@@ -114,8 +114,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         UserCache.saveUserInfoBean(it)
                     }
                 }, ApiObserver(
-                    activity = this,
-                    success = {
+                    this,
+                    onSuccess = {
                         loginSuccess()
                     }
                 ))

@@ -94,7 +94,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         when (v) {
             vb.buttonLogin -> {
                 Utils.hideSoftInput(this)

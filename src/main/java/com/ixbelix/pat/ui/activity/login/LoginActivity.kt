@@ -15,7 +15,8 @@ import com.ixbelix.pat.api.LoginApiService
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.getLoginApi
-import com.ixbelix.pat.databinding.ActivityLoginBinding
+import com.ixbelix.pat.databinding.ActivityPhoneLoginBinding
+import com.ixbelix.pat.ui.activity.account.ForgetPasswordActivity
 import com.ixbelix.pat.ui.activity.commom.openUrl
 import com.ixbelix.pat.ui.activity.main.MainActivity
 import com.ixbelix.pat.ui.api.ApiObserver
@@ -37,7 +38,7 @@ import com.ixbelix.pat.ui.widget.ContactTextView
 /**
  *登录界面
  */
-class LoginActivity : BaseActivity<ActivityLoginBinding>() {
+class LoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
     private var mAppConfig: AppConfig? = null
 
     private lateinit var mVariableViewUtils: VariableViewUtils

@@ -26,7 +26,7 @@ class MyPublishActivity : BaseActivity<ActivityMyPublishBinding>() {
             mArticleAdapter,
             refreshFun = ::myArticle
         )
-        mArticleAdapter.setOnRefresh(mRefreshHelper::onRefresh)
+        mArticleAdapter.onRefresh = mRefreshHelper::onRefresh
         // Runs only after mRefreshHelper is assigned, because myArticle reads its page, and an
         // unassigned lateinit property throws when read.
         mRefreshHelper.onRefresh()

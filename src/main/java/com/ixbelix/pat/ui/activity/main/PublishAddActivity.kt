@@ -44,7 +44,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
             addOnValidationResultListener(vb.buttonPublish)
         }
 
-        mUserImageAdapter = UserImageAdapter(addResId = R.mipmap.tianjiatupian, imageSelect = getImageSelect(this));
+        mUserImageAdapter = UserImageAdapter(defaultUpImage = R.mipmap.tianjiatupian, imageSelect = getImageSelect(this));
         vb.rvImage.layoutManager = FullyGridLayoutManager(this, 3);
         vb.rvImage.adapter = mUserImageAdapter
         mapLocation()
@@ -53,13 +53,13 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
     private fun mapLocation() {
         // A cached location is reused at once; otherwise it is loaded asynchronously and the label
         // is filled in when it arrives.
-        if (LocationHelper.getAMapLocation() == null) {
+        if (LocationHelper.aMapLocation == null) {
             launchUI({
                 amapLocation = LocationHelper.loadMapLocation(this@PublishAddActivity, false)
                 vb.tvPublicLocation.text = amapLocation?.address
             }, ApiObserver())
         } else {
-            amapLocation = LocationHelper.getAMapLocation()
+            amapLocation = LocationHelper.aMapLocation
             vb.tvPublicLocation.text = amapLocation?.address
         }
     }
@@ -74,7 +74,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
                     mapLocation()
                     return
                 }
-                val list = mUserImageAdapter.files
+                val list = mUserImageAdapter.getFiles()
                 // At least one image must be attached before anything is sent.
                 if (list.isEmpty()) {
                     "请选择图片".toastMessageLong()
@@ -113,7 +113,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
                         path = if (item.path.startsWith("content://")) {
                             item.getRealPath()
                         } else {
-                            item.getPath()
+                            item.path
                         }
                         val file = File(path);
                         val body = file.asRequestBody()

@@ -43,10 +43,10 @@ class VipOpenActivity : BaseActivity<ActivityVipOpenBinding>() {
             val mDatas = mutableListOf<VipTypeBean>()
             mDatas.add(
                 VipTypeBean(
-                    name = "连续30天包",
+                    timeLong = "连续30天包",
                     productId = "com.ixbelix.pat.month",
-                    oldPrice = 120.00,
-                    price = 99.00,
+                    originalMoney = 120.00,
+                    money = 99.00,
                     payModel = PAY_MODEL_ALI,
                     payTips =
                     "自动续费VIP套餐说明 ：\n" +
@@ -58,33 +58,32 @@ class VipOpenActivity : BaseActivity<ActivityVipOpenBinding>() {
             )
             mDatas.add(
                 VipTypeBean(
-                    name = "连续7天包",
+                    timeLong = "连续7天包",
                     productId = "com.ixbelix.pat.week",
-                    oldPrice = 39.90,
-                    price = 29.00,
+                    originalMoney = 39.90,
+                    money = 29.00,
                     payModel = PAY_MODEL_ALI,
                     tips = "最受欢迎",
-                    tipsColor = R.color.main_color,
+                    tipsColorResId = R.color.main_color,
                     payTips =
                     "自动续费VIP套餐说明 ：\n"+
                             "29元/周,自动续期可随时取消,确认购买后，将向您的支付宝账户收款，购买连续包周、月项目，将自动续订，\n"+
                             "订阅续费：您的会员到期前24小时，支付宝公司会自动为您个人支付宝从账户扣费，成功后有效期自动延长一个周期，如您未取消订阅，支付宝公司会在扣费期内不定期尝试扣款，请及时关注订阅及扣款情况。\n"+
                             "*取消续费：若需取消自动续费，请在当前订阅周期到期前24小时，进行取消操作.\n"+
                             "*取消方法：您可以在 我的>设置>连续订阅>页面进行解约。",
-                    isprovide = true
 
                 )
             )
             // The lifelong entry has no payTips and pays through vipPay rather than Alipay.
             mDatas.add(
                 VipTypeBean(
-                    name = "终身",
+                    timeLong = "终身",
                     productId = "lifelong_card_1",
-                    oldPrice = 0.00,
-                    price = 399.00,
+                    originalMoney = 0.00,
+                    money = 399.00,
                     payModel = PAY_MODEL_WX,
                     tips = "实惠",
-                    tipsColor = R.color.phone_num
+                    tipsColorResId = R.color.phone_num
                 )
             )
 

@@ -1,0 +1,54 @@
+package com.ixbelix.pat.ui.helper
+
+import android.app.Activity
+import com.ixbelix.pat.api.LoginApiService
+import com.ixbelix.pat.api.core.FirmException
+import com.ixbelix.pat.api.core.toData
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Hand-off of the WeChat pay result: WXPayEntryActivity calls post(resp.errCode == 0).
+ */
+object WxPayResult {
+    private var pending: CancellableContinuation<Boolean>? = null
+
+    fun post(success: Boolean) {
+        val continuation = pending ?: return
+        pending = null
+        if (continuation.isActive) continuation.resume(success)
+    }
+
+    internal fun await(continuation: CancellableContinuation<Boolean>) {
+        pending = continuation
+        continuation.invokeOnCancellation { if (pending === continuation) pending = null }
+    }
+}
+
+/**
+ * WeChat pay of productId. Returns false when WeChat can't take the request, otherwise suspends
+ * until WXPayEntryActivity reports whether it was paid.
+ */
+suspend fun vipPay(activity: Activity, api: LoginApiService, productId: String): Boolean {
+    val data = api.getPrepayId(productId = productId).toData() ?: throw FirmException("获取订单失败")
+    val req = PayReq().apply {
+        appId = data.appId
+        partnerId = data.partnerId
+        prepayId = data.prepayId
+        packageValue = data.packageValue
+        nonceStr = data.nonceStr
+        timeStamp = data.timeStamp
+        sign = data.sign
+    }
+    val wxApi = WXAPIFactory.createWXAPI(activity, data.appId)
+    wxApi.registerApp(data.appId)
+    return suspendCancellableCoroutine { continuation ->
+        WxPayResult.await(continuation)
+        if (!wxApi.sendReq(req)) {
+            WxPayResult.post(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixbelix.pat.ui.listener
+
+interface OnCheckBean {
+    fun changeCheck(check: Boolean)
+    fun check(): Boolean
+    fun showName(): String
+}
