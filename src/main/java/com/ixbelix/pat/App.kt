@@ -24,15 +24,15 @@ class App : Application() {
         /** The typeface of post texts; no icon font file ships, so it is the default one. */
         var iconFontTypeface: Typeface? = Typeface.DEFAULT
 
-        private var initialized = false
+        private var initialized: App? = null
 
         /**
          * Starts the SDKs once the user has accepted the privacy policy. Later calls do nothing.
          */
         @JvmStatic
         fun init() {
-            if (initialized) return
-            initialized = true
+            if (initialized === instance) return
+            initialized = instance
             AppCore.init(instance)
             DRouter.init(instance)
             // The project names no Umeng or WeChat keys.
