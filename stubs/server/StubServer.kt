@@ -59,7 +59,7 @@ class StubServer(private val requestedPort: Int = 0) {
     private val captchas = HashMap<String, String>()
     private val sms = HashMap<String, Sms>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
-    private val agreements = mutableListOf<JSONObject>()
+    private val agreements = seed.getJSONArray("agreements").map { it as JSONObject }.toMutableList()
     private var nextId = 1000
 
     /** Stored reports (infoId, uid, reportText, createTime) and IPs recorded by forbidden type 3. */
@@ -241,6 +241,7 @@ class StubServer(private val requestedPort: Int = 0) {
     }
 
     private fun newUser(r: Req, loginType: Int) = JSONObject().also {
+        if (r.ip in bannedIps) throw biz("该IP已被禁止注册")
         it["uid"] = nextId++
         it["createTime"] = now(); it["updateTime"] = now()
         it["deviceType"] = r.s("deviceType"); it["loginType"] = loginType; it["registerIp"] = r.ip
@@ -381,6 +382,7 @@ class StubServer(private val requestedPort: Int = 0) {
         }
         on("upload") { r ->
             val u = user(r)
+            if (r.ip in bannedIps) throw biz("该IP已被禁止发布")
             val title = r.s("title").ifEmpty { throw biz("请输入标题") }
             val cat = r.i("categoryId")
             if (seed.getJSONArray("categories").none { (it as JSONObject).getIntValue("id") == cat }) throw biz("请选择分类")
@@ -479,7 +481,9 @@ class StubServer(private val requestedPort: Int = 0) {
         }
         on("/api/open/ali/pay/agreement/query") { r ->
             val uid = user(r).getIntValue("uid")
-            agreements.filter { it.getIntValue("uid") == uid }.map { JSONObject(it.filterKeys { k -> k != "uid" }) }
+            // Only signed agreements; an order stays unsigned while its payment is unpaid.
+            agreements.filter { it.getIntValue("uid") == uid && it.getIntValue("state") == 1 }
+                .map { JSONObject(it.filterKeys { k -> k != "uid" }) }
         }
         on("/api/open/ali/pay/agreement/unsign") { r ->
             val uid = user(r).getIntValue("uid")
