@@ -196,10 +196,11 @@ class LoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
             }
 
             // The lookup result decides the form. Zero, or a null response coerced to zero, adds
-            // the SMS code and graphical captcha fields to validation and shows them. Any other
-            // value removes and clears them.
+            // the SMS code field (and the graphical captcha field when the config enables it) to
+            // validation and shows them. Any other value removes and clears them.
             if (data == 0) {
-                mVariableViewUtils.addTextViews(vb.etGraphicalCaptcha, vb.etVcode)
+                if (mAppConfig!!.openGraphicalCaptcha == 1) mVariableViewUtils.addTextViews(vb.etGraphicalCaptcha)
+                mVariableViewUtils.addTextViews(vb.etVcode)
                 vb.llVcode.visibility = View.VISIBLE
                 vb.llGraphicalCaptcha.visibility =
                     if (mAppConfig!!.openGraphicalCaptcha != 1) View.GONE else View.VISIBLE
