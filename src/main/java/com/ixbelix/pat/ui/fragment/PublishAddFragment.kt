@@ -204,6 +204,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
             }
             vb.rlPublicLocation -> {
                 clickLocation = true
+                amapLocation?.let(::changeLocation)
             }
         }
     }

@@ -42,6 +42,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
             addTextView(vb.etTitle)
             addTextView(vb.tvPublicType)
             addOnValidationResultListener(vb.buttonPublish)
+            validator()
         }
 
         mUserImageAdapter = UserImageAdapter(defaultUpImage = R.mipmap.tianjiatupian, imageSelect = getImageSelect(this));
@@ -88,6 +89,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
                     val attributeMap: MutableMap<String, Any> = jsonObject
                     attributeMap["content"] = vb.etContent.getValue()
                     attributeMap["title"] = vb.etTitle.getValue()
+                    category?.let { attributeMap["categoryId"] = it.id }
                     amapLocation?.let {
                         attributeMap["latitude"] = it.latitude
                         attributeMap["longitude"] = it.longitude
