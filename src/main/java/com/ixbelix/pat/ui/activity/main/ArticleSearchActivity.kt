@@ -35,8 +35,9 @@ class ArticleSearchActivity : BaseActivity<ActivityArticleSearchBinding>() {
         // Shows content at once rather than waiting on a first search.
         mRefreshHelper.mLoadService?.showSuccess()
 
-        // Clearing the box reruns the search.
-        vb.svSearch.setClearListener(this::search)
+        // The keyboard's search and clearing the box rerun the search from page 1.
+        vb.svSearch.setSearchListener(mRefreshHelper::onRefresh)
+        vb.svSearch.setClearListener(mRefreshHelper::onRefresh)
     }
 
     private fun search() {
