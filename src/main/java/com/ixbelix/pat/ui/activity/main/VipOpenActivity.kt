@@ -71,7 +71,8 @@ class VipOpenActivity : BaseActivity<ActivityVipOpenBinding>() {
                             "订阅续费：您的会员到期前24小时，支付宝公司会自动为您个人支付宝从账户扣费，成功后有效期自动延长一个周期，如您未取消订阅，支付宝公司会在扣费期内不定期尝试扣款，请及时关注订阅及扣款情况。\n"+
                             "*取消续费：若需取消自动续费，请在当前订阅周期到期前24小时，进行取消操作.\n"+
                             "*取消方法：您可以在 我的>设置>连续订阅>页面进行解约。",
-
+                    // Selected before any tap, as its notes are the ones initView shows first.
+                    check = true
                 )
             )
             // The lifelong entry has no payTips and pays through vipPay rather than Alipay.
