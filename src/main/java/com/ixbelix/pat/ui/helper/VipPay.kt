@@ -29,8 +29,8 @@ object WxPayResult {
 }
 
 /**
- * WeChat pay of productId. Returns false when WeChat can't take the request, otherwise suspends
- * until WXPayEntryActivity reports whether it was paid.
+ * WeChat pay of productId: suspends until WXPayEntryActivity reports the result. Returns true when
+ * paid; throws, like an unpaid Alipay result, when WeChat can't take the request or it is unpaid.
  */
 suspend fun vipPay(activity: Activity, api: LoginApiService, productId: String): Boolean {
     val data = api.getPrepayId(productId = productId).toData() ?: throw FirmException("获取订单失败")
@@ -45,10 +45,11 @@ suspend fun vipPay(activity: Activity, api: LoginApiService, productId: String):
     }
     val wxApi = WXAPIFactory.createWXAPI(activity, data.appId)
     wxApi.registerApp(data.appId)
-    return suspendCancellableCoroutine { continuation ->
+    val paid = suspendCancellableCoroutine<Boolean> { continuation ->
         WxPayResult.await(continuation)
         if (!wxApi.sendReq(req)) {
             WxPayResult.post(false)
         }
     }
+    return paid || throw FirmException("支付失败")
 }
