@@ -59,7 +59,8 @@ class StubServer(private val requestedPort: Int = 0) {
     private val captchas = HashMap<String, String>()
     private val sms = HashMap<String, Sms>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
-    private val agreements = seed.getJSONArray("agreements").map { it as JSONObject }.toMutableList()
+    /** Alipay agreements: signed ones (state 1) and the orders started by aliAgreementPay (state 0). */
+    val agreements = seed.getJSONArray("agreements").map { it as JSONObject }.toMutableList()
     private var nextId = 1000
 
     /** Stored reports (infoId, uid, reportText, createTime) and IPs recorded by forbidden type 3. */

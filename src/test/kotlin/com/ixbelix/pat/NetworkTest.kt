@@ -141,7 +141,7 @@ class NetworkTest : AppTest() {
     @Test
     fun welfareAndVipOrdersStayUnpaidWhileSignedAgreementsCanBeEnded() {
         val groups = call { welfare() }!!
-        assertEquals(listOf("精选", "优惠", "领取", "活动"), groups.map { it.categoryTitle })
+        assertEquals(listOf("精选", "优惠", "领取", "活动", "新版"), groups.map { it.categoryTitle })
         assertEquals(listOf("咖啡第二杯半价", "电影票立减10元"), groups[1].items.map { it.infoTitle })
 
         login("13800000003", "vip123")

@@ -43,11 +43,12 @@ class SettingsVipTest : AppTest() {
         return next()
     }
 
-    private fun agreements() = runBlocking { LOGIN_API_SERVICE.agreementQuery("pat").toData() }.orEmpty().map { it.productName }
+    /** The products of the Alipay orders the server got (unsigned until paid). */
+    private fun orders() = server.agreements.filter { it.getIntValue("state") == 0 }.map { it.getString("productName") }
 
     @Test
     fun settingsRememberPushClearTheCacheAndCancelAgreements() {
-        login()
+        login("13800000003", "vip123")
         val image = Glide.with(app).downloadOnly().load(server.baseUrl + "/img/ff0000.png").submit()
         waitFor("the cached image") { image.isDone }
 
@@ -73,14 +74,13 @@ class SettingsVipTest : AppTest() {
         settings = route("tqy://local/setting")
         waitFor("the cleared size") { find(settings.window.decorView, "0KB") != null }
 
-        runBlocking { LOGIN_API_SERVICE.aliAgreementPay("com.ixbelix.pat.week") }
         click(settings, "连续订阅")
         val list = next<AgreementActivity>()
-        waitFor("the agreement") { find(list.window.decorView, "周会员") != null }
+        waitFor("the agreement") { find(list.window.decorView, "月度会员") != null }
         click(list, "解约")
         click(dialog(), "确定")
-        waitFor("the list without it") { find(list.window.decorView, "周会员") == null }
-        assertEquals(emptyList<String>(), agreements())
+        waitFor("the list without it") { find(list.window.decorView, "月度会员") == null }
+        assertTrue(server.agreements.none { it.getIntValue("uid") == 3 })
     }
 
     private fun openVip(): VipOpenActivity {
@@ -121,7 +121,7 @@ class SettingsVipTest : AppTest() {
 
         pay(vip)
         assertEquals("请先同意《自动续费协议》和《会员服务协议》", ShadowToast.getTextOfLatestToast())
-        assertEquals(emptyList<String>(), agreements())
+        assertEquals(emptyList<String>(), orders())
     }
 
     @Test
@@ -131,7 +131,7 @@ class SettingsVipTest : AppTest() {
         pay(vip)
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast())
         // The plan whose note shows first is the one ordered.
-        assertEquals(listOf("周会员"), agreements())
+        assertEquals(listOf("周会员"), orders())
         pay(vip, "终身")
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
         assertEquals(0, runBlocking { LOGIN_API_SERVICE.userInfo().toData() }!!.identity)
@@ -150,7 +150,7 @@ class SettingsVipTest : AppTest() {
         PayTask.nextResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
         pay(vip, "连续30天包")
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("月度会员"), agreements())
+        assertEquals(listOf("月度会员"), orders())
         assertEquals("小王", UserCache.userInfoBean.nickName)
         assertEquals(1, announced)
     }
