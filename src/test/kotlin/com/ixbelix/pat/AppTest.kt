@@ -85,8 +85,7 @@ abstract class AppTest {
     }
 
     /** Launches the app, accepts the privacy dialog, passes the guide and opens MainActivity. */
-    fun startMain(): MainActivity {
-        val splash = launch()
+    fun startMain(splash: Activity = launch()): MainActivity {
         click(dialog(), "同意")
         val guide = next<GuideActivity>()
         click(guide, "立即体验")

@@ -17,7 +17,7 @@ class SplashTest : AppTest() {
         val privacy = dialog()
         assertTrue(texts(privacy.window!!.decorView).any { "《隐私政策》" in it })
 
-        val main: MainActivity = startMainFrom(splash)
+        val main = startMain(splash)
         assertTrue(splash.isFinishing)
         val tabs = all<CommonTabLayout>(main.window.decorView).single()
         assertEquals(listOf("首页", "福利", "随手拍", "我的"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
@@ -34,14 +34,6 @@ class SplashTest : AppTest() {
         val splash = launch()
         click(dialog(), "不同意")
         assertTrue(splash.isFinishing)
-    }
-
-    private fun startMainFrom(splash: android.app.Activity): MainActivity {
-        click(dialog(), "同意")
-        val guide = next<com.ixbelix.pat.ui.activity.commom.GuideActivity>()
-        click(guide, "立即体验")
-        returnResult(splash, guide)
-        return next()
     }
 
     private fun shadowNext() = org.robolectric.Shadows.shadowOf(app).nextStartedActivity.component!!.className
