@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixbelix.pat.api.LOGIN_API_SERVICE
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.bean.ServiceConfig
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import stub.server.StubServer
 
 /**
@@ -111,6 +113,16 @@ abstract class AppTest {
 
     /** Every view of type [V] under [root], in layout order. */
     inline fun <reified V : View> all(root: View): List<V> = tree(root).filterIsInstance<V>()
+
+    /** The holder of row [i] of [list], scrolled into view; the list lays out on a frame, so the clock moves on. */
+    fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder {
+        list.scrollToPosition(i)
+        waitFor("row $i") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            list.findViewHolderForAdapterPosition(i) != null
+        }
+        return list.findViewHolderForAdapterPosition(i)!!
+    }
 
     fun tree(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tree(g.getChildAt(it)) } } ?: emptyList())

@@ -24,7 +24,6 @@ import com.ixbelix.pat.ui.activity.commom.openUrl
 import com.ixbelix.pat.ui.activity.main.MainActivity
 import com.ixbelix.pat.ui.activity.main.MyPublishActivity
 import com.ixbelix.pat.ui.activity.main.VipOpenActivity
-import com.ixbelix.pat.ui.base.BaseViewHolder
 import com.ixbelix.pat.ui.fragment.HomeFragment
 import com.ixbelix.pat.ui.fragment.MineFragment
 import com.ixbelix.pat.ui.fragment.PublishAddFragment
@@ -88,14 +87,12 @@ class MainTabsTest : AppTest() {
         click(main, "福利")
         val rv = all<RecyclerView>(main.shown().requireView()).single()
         waitFor("welfare rows") { rv.adapter!!.itemCount > 0 }
-        val rows = (0 until rv.adapter!!.itemCount).map { i ->
-            rv.scrollToPosition(i); idle()
-            (rv.findViewHolderForAdapterPosition(i) as BaseViewHolder<*>).vb.javaClass
-        }
+        val adapter = rv.adapter as WelfareFragment.WelfareAdapter
+        // The unknown type's row is empty (no height), so it is checked by the holder the adapter makes.
+        val rows = (0 until adapter.itemCount).map { i -> adapter.onCreateViewHolder(rv, adapter.getItemViewType(i)).vb.javaClass }
         assertEquals(listOf(ItemWelfareTypeABinding::class.java, ItemWelfareTypeBBinding::class.java, ItemWelfareTypeBBinding::class.java,
             ItemWelfareTypeCBinding::class.java, ItemWelfareTypeDBinding::class.java, ItemEmptyBinding::class.java), rows)
 
-        val adapter = rv.adapter as WelfareFragment.WelfareAdapter
         val before = adapter.datas
         all<SmartRefreshLayout>(main.shown().requireView()).single().autoRefresh()
         waitFor("reloaded rows") {
@@ -103,19 +100,17 @@ class MainTabsTest : AppTest() {
             adapter.datas !== before && adapter.itemCount == 6
         }
 
-        rv.scrollToPosition(0); idle()
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(rv, 0).itemView.performClick()
         idle()
         click(dialog(), "取消")
         assertNull(started())
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(rv, 0).itemView.performClick()
         click(dialog(), "确定")
         val view = started()!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://www.example.com/welfare/11", view.dataString)
 
-        rv.scrollToPosition(3); idle()
-        click(rv.findViewHolderForAdapterPosition(3)!!.itemView, "领取")
+        click(row(rv, 3).itemView, "领取")
         click(dialog(), "确定")
         assertEquals("https://www.example.com/welfare/31", started()!!.dataString)
     }

@@ -45,10 +45,7 @@ class PostTest : AppTest() {
 
     /** The row of the post titled [title], scrolled into view. */
     private fun row(list: RecyclerView, title: String): View {
-        val i = titles(list).indexOf(title)
-        list.scrollToPosition(i)
-        idle()
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
+        return row(list, titles(list).indexOf(title)).itemView
     }
 
     /** Opens the more menu of [title]'s row. */
@@ -97,8 +94,7 @@ class PostTest : AppTest() {
         assertEquals(1, pager.currentItem)
         fun longPress(): Dialog {
             val before = ShadowDialog.getLatestDialog()
-            idle()
-            (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performLongClick()
+            row(pager.getChildAt(0) as RecyclerView, pager.currentItem).itemView.performLongClick()
             waitFor("long-press menu") { ShadowDialog.getLatestDialog() !== before }
             return dialog()
         }
