@@ -28,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import com.ixbelix.pat.ui.activity.login.LoginActivity as OtherLoginActivity
 
 class AccountTest : AppTest() {
@@ -161,7 +160,7 @@ class AccountTest : AppTest() {
         val again = next<LoginActivity>()
         weChatLogin(again, "wx-open-2")
         returnResult(main, again)
-        assertEquals(MyPublishActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MyPublishActivity::class.java.name, startedClass())
     }
 
     @Test
@@ -188,7 +187,6 @@ class AccountTest : AppTest() {
         assertEquals(0, runBlocking { LOGIN_API_SERVICE.checkUserExist("13800000002").toData() })
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** The login screen as a user reaches it: launcher → mine tab → its head. */
     private fun openLogin(): Pair<MainActivity, LoginActivity> {

@@ -79,6 +79,10 @@ abstract class AppTest {
         return start(intent)
     }
 
+    /** The next activity the app asked for, if any. */
+    fun started(): Intent? = idle().let { shadowOf(app).nextStartedActivity }
+    fun startedClass() = started()?.component?.className
+
     /** Hands the result [child] finished with back to [caller], as the framework would. */
     fun returnResult(caller: Activity, child: Activity) {
         val shadow = shadowOf(child)
@@ -114,13 +118,14 @@ abstract class AppTest {
     /** Every view of type [V] under [root], in layout order. */
     inline fun <reified V : View> all(root: View): List<V> = tree(root).filterIsInstance<V>()
 
-    /** The holder of row [i] of [list], scrolled into view; the list lays out on a frame, so the clock moves on. */
+    /** [waitFor] with the main looper's clock moving on, for what waits on a frame or a delay. */
+    fun waitWithClock(what: String, done: () -> Boolean) =
+        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    /** The holder of row [i] of [list], scrolled into view; the list lays out on a frame. */
     fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder {
         list.scrollToPosition(i)
-        waitFor("row $i") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            list.findViewHolderForAdapterPosition(i) != null
-        }
+        waitWithClock("row $i") { list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!
     }
 

@@ -2,7 +2,6 @@ package com.ixbelix.pat
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.ImageView
@@ -40,14 +39,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class MainTabsTest : AppTest() {
 
     private fun MainActivity.shown() = supportFragmentManager.fragments.single { it.isVisible }
     private fun MainActivity.barColor() = (all<CommonTabLayout>(window.decorView).single().background as ColorDrawable).color
-    private fun started(): Intent? = idle().let { shadowOf(app).nextStartedActivity }
-    private fun startedClass() = started()?.component?.className
 
     private fun clickSpan(tv: TextView, label: String) {
         val text = tv.text as Spanned
@@ -95,10 +91,7 @@ class MainTabsTest : AppTest() {
 
         val before = adapter.datas
         all<SmartRefreshLayout>(main.shown().requireView()).single().autoRefresh()
-        waitFor("reloaded rows") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            adapter.datas !== before && adapter.itemCount == 6
-        }
+        waitWithClock("reloaded rows") { adapter.datas !== before && adapter.itemCount == 6 }
 
         row(rv, 0).itemView.performClick()
         idle()

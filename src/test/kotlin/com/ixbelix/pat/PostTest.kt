@@ -121,7 +121,7 @@ class PostTest : AppTest() {
         assertEquals(listOf("分享", "举报与拉黑"), shown(menu))
         click(menu, "举报与拉黑")
         assertEquals("请先登录", toast())
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(LoginActivity::class.java.name, startedClass())
 
         click(more(list, "路边的银杏黄了"), "分享")
         waitFor("share panel") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

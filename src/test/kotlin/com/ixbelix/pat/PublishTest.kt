@@ -11,7 +11,6 @@ import android.location.Location
 import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -48,7 +47,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
-import java.time.Duration
 import java.util.Locale
 
 class PublishTest : AppTest() {
@@ -140,10 +138,10 @@ class PublishTest : AppTest() {
         fill(form, "标题")
         UserCache.logout()
         click(form, "发布")
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(LoginActivity::class.java.name, startedClass())
         login("13800000002", "user123")
         click(form, "发布")
-        assertEquals(VipOpenActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(VipOpenActivity::class.java.name, startedClass())
         login("13800000003", "vip123")
         click(form, "发布")
         assertEquals("定位中请稍后...", ShadowToast.getTextOfLatestToast())
@@ -253,8 +251,6 @@ class PublishTest : AppTest() {
     private fun myPosts() = runBlocking { LOGIN_API_SERVICE.myArticle(1).toData()!! }
 
     /** Like waitFor, but lets the main looper's clock run too (for the app's delays). */
-    private fun waitWithClock(what: String, done: () -> Boolean) =
-        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     companion object {
         const val ADDRESS = "浙江省杭州市西湖区文三路100号"

@@ -34,7 +34,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
-import java.time.Duration
 
 class SettingsVipTest : AppTest() {
 
@@ -92,10 +91,7 @@ class SettingsVipTest : AppTest() {
         plan?.let { click(vip, it) }
         ShadowToast.reset()
         click(vip, "立即开通")
-        waitFor("the payment's end") {
-            shadowOf(vip.mainLooper).idleFor(Duration.ofMillis(100))
-            ShadowToast.getTextOfLatestToast() != null
-        }
+        waitWithClock("the payment's end") { ShadowToast.getTextOfLatestToast() != null }
     }
 
     @Test

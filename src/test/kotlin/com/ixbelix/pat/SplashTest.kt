@@ -26,7 +26,7 @@ class SplashTest : AppTest() {
 
         // The consent and the guide are remembered: the next start goes straight to MainActivity.
         launch()
-        assertEquals(MainActivity::class.java.name, shadowNext())
+        assertEquals(MainActivity::class.java.name, startedClass())
     }
 
     @Test
@@ -35,6 +35,4 @@ class SplashTest : AppTest() {
         click(dialog(), "不同意")
         assertTrue(splash.isFinishing)
     }
-
-    private fun shadowNext() = org.robolectric.Shadows.shadowOf(app).nextStartedActivity.component!!.className
 }

@@ -19,18 +19,15 @@ import retrofit2.Invocation
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.IOException
-import java.util.concurrent.ConcurrentHashMap
 
 object ApiHelper {
 
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-
-    /** Bodies of @CacheResponse calls, by method and path; also kept in SPUtils. */
-    private val cache = ConcurrentHashMap<String, String>()
+    /** The app's one Moshi: Kotlin classes by reflection. */
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     /**
-     * Keeps the last successful (code 200) body of a @CacheResponse call and answers with it when
-     * the call then fails with an IOException.
+     * Keeps the last successful (code 200) body of a @CacheResponse call in SPUtils, by method and
+     * path, and answers with it when the call then fails with an IOException.
      */
     private val cacheInterceptor = Interceptor { chain ->
         val request = chain.request()
@@ -42,7 +39,7 @@ object ApiHelper {
         val response = try {
             chain.proceed(request)
         } catch (e: IOException) {
-            val body = cache[key] ?: SPUtils.getString(key).ifEmpty { throw e }
+            val body = SPUtils.getString(key).ifEmpty { throw e }
             return@Interceptor Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                 .code(200).message("OK")
                 .body(body.toResponseBody("application/json; charset=utf-8".toMediaType()))
@@ -53,7 +50,6 @@ object ApiHelper {
         val contentType = responseBody.contentType()
         val body = responseBody.string()
         if (runCatching { JSONObject(body).optInt("code") }.getOrNull() == ResultBean.SUCCESS) {
-            cache[key] = body
             SPUtils.put(key, body)
         }
         response.newBuilder().body(body.toResponseBody(contentType)).build()

@@ -1,9 +1,8 @@
 package com.ixbelix.pat.ui.cache
 
 import com.ixbelix.pat.api.UserInfoBean
+import com.ixbelix.pat.api.core.ApiHelper
 import com.ixbelix.pat.ui.utils.SPUtils
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * The logged-in user: the token (the user's trackId) and the user as JSON, both in SPUtils.
@@ -12,9 +11,7 @@ object UserCache {
     private const val KEY_TOKEN = "sp_key_token"
     private const val KEY_USER = "sp_key_user_info"
 
-    private val adapter by lazy {
-        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserInfoBean::class.java)
-    }
+    private val adapter by lazy { ApiHelper.moshi.adapter(UserInfoBean::class.java) }
 
     /** The login token, "" when logged out. */
     fun getToken(): String = SPUtils.getString(KEY_TOKEN)
