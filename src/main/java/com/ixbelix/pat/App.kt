@@ -5,6 +5,7 @@ import android.graphics.Typeface
 
 import com.amap.api.location.AMapLocationClient
 import com.didi.drouter.api.DRouter
+import com.ixbelix.pat.bean.ServiceConfig
 import com.ixbelix.pat.ui.AppCore
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
@@ -16,6 +17,7 @@ class App : Application() {
         instance = this
         // Set before the privacy consent, so SPUtils, toasts and colours work from the splash on.
         AppCore.app = this
+        ServiceConfig.load()
     }
 
     companion object {

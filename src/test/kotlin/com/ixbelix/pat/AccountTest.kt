@@ -45,21 +45,27 @@ class AccountTest : AppTest() {
         click(login, "微信登录")
         assertEquals("请先同意隐私政策和用户协议", toast())
 
-        click(login, "手机号登录")
-        val phone = next<PhoneLoginActivity>()
-        phone.vb.etPhone.setText("13800000001")
-        phone.vb.etPassword.setText("admin123")
-        assertTrue(phone.vb.buttonLogin.isEnabled)
-        phone.vb.cbServiceClause.isChecked = true
-        click(phone, "登录")
-        waitFor("phone login") { phone.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
-
-        returnResult(login, phone)
+        phoneLogin(login, "13800000001", "admin123")
         assertTrue(login.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         waitFor("mine tab refreshed") { find(main.window.decorView, "管理员") != null }
         assertNull(find(main.window.decorView, "点击登录"))
+    }
+
+    @Test
+    fun mineTabStillAnswersAfterTheLoginResultCameBackThroughTheRouter() {
+        val main = startMain()
+        click(main, "我的")
+        click(main, "我的发布")
+        val login = next<LoginActivity>()
+        phoneLogin(login, "13800000002", "user1234")
+        returnResult(main, login)
+        assertEquals(MyPublishActivity::class.java.name, startedClass())
+        waitFor("mine tab refreshed") { find(main.window.decorView, "小王") != null }
+        click(main, "我的发布")
+        assertEquals(MyPublishActivity::class.java.name, startedClass())
+        click(main, "设置")
+        assertEquals(SettingActivity::class.java.name, startedClass())
     }
 
     @Test
@@ -98,10 +104,12 @@ class AccountTest : AppTest() {
         server.openGraphicalCaptcha = 0
         val login = synchronized(server) {
             start<OtherLoginActivity>(Intent(app, OtherLoginActivity::class.java)).also {
-                assertNotNull("mask while app init loads", it.vb.viewMask.parent)
+                assertTrue("mask over the form while app init loads", it.vb.viewMask.isShown)
             }
         }
         waitFor("app init") { login.vb.viewMask.parent == null }
+        click(login, "忘记密码")
+        assertEquals(ForgetPasswordActivity::class.java.name, startedClass())
         assertEquals(View.VISIBLE, login.vb.viewClause.visibility)
         login.vb.viewClause.performClick()
         assertEquals("请先同意协议", toast())
@@ -165,7 +173,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun settingsLogOutAndCancelTheAccount() {
-        login("13800000002", "user123")
+        login("13800000002", "user1234")
         val main = startMain()
         click(main, "我的")
         waitFor("mine tab") { find(main.window.decorView, "小王") != null }
@@ -176,7 +184,7 @@ class AccountTest : AppTest() {
         assertFalse(UserCache.isLogin())
         assertNotNull(find(main.window.decorView, "点击登录"))
 
-        login("13800000002", "user123")
+        login("13800000002", "user1234")
         click(main, "设置")
         val setting = next<SettingActivity>()
         click(setting, "注销账号")
@@ -194,6 +202,20 @@ class AccountTest : AppTest() {
         click(main, "我的")
         click(main, "点击登录")
         return main to next()
+    }
+
+    /** Logs in on the phone screen opened from [login] and hands its result back. */
+    private fun phoneLogin(login: LoginActivity, phone: String, password: String) {
+        click(login, "手机号登录")
+        val screen = next<PhoneLoginActivity>()
+        screen.vb.etPhone.setText(phone)
+        screen.vb.etPassword.setText(password)
+        assertTrue(screen.vb.buttonLogin.isEnabled)
+        screen.vb.cbServiceClause.isChecked = true
+        click(screen, "登录")
+        waitFor("phone login") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        returnResult(login, screen)
     }
 
     private fun weChatLogin(login: LoginActivity, openId: String) {

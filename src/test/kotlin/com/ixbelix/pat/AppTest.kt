@@ -100,7 +100,7 @@ abstract class AppTest {
     }
 
     /** Logs [phone] in through the app's API and UserCache, as the login screens do. */
-    fun login(phone: String = "13800000002", password: String = "user123") {
+    fun login(phone: String = "13800000002", password: String = "user1234") {
         val user = runBlocking { LOGIN_API_SERVICE.login(phone, password, "").toData() }!!
         UserCache.saveToken(user.trackId)
         UserCache.saveUserInfoBean(user)

@@ -121,13 +121,13 @@ class MainTabsTest : AppTest() {
 
         val head = all<ImageView>(mine).first()
         val logo = head.drawable
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         localSendBroadcast("ACTION_USER_LOGIN")
         waitFor("the VIP's name and head") { find(mine, "小李") != null && head.drawable.let { it != null && it !== logo } }
         assertTrue(find(mine, "到期日期：2099-12-31") != null)
         assertNull(find(mine, "点击登录"))
 
-        login("13800000002", "user123")
+        login("13800000002", "user1234")
         click(main, "首页")
         click(main, "我的")
         waitFor("the new user's name") { find(mine, "小王") != null }

@@ -135,7 +135,7 @@ class NetworkTest : AppTest() {
         call { forbidden(1, 3) }
         assertEquals(setOf("10.0.0.2"), server.bannedIps)
         call { forbidden(4, 1) }
-        assertEquals("账号已被禁用", fails { login("13800000003", "vip123", "") })
+        assertEquals("账号已被禁用", fails { login("13800000003", "vip12345", "") })
     }
 
     @Test
@@ -144,7 +144,7 @@ class NetworkTest : AppTest() {
         assertEquals(listOf("精选", "优惠", "领取", "活动", "新版"), groups.map { it.categoryTitle })
         assertEquals(listOf("咖啡第二杯半价", "电影票立减10元"), groups[1].items.map { it.infoTitle })
 
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         val wx = call { getPrepayId(productId = "com.ixbelix.pat.month") }!!
         assertEquals("Sign=WXPay", wx.packageValue)
         assertTrue(wx.prepayId.startsWith("wx"))

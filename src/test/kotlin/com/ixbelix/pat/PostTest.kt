@@ -1,7 +1,11 @@
 package com.ixbelix.pat
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.Dialog
+import android.os.Environment
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -109,7 +113,16 @@ class PostTest : AppTest() {
         assertEquals(c, shadowOf(app).nextStartedActivity.dataString)
 
         pager.currentItem = 0
-        assertEquals(listOf("保存图片"), shown(longPress()))
+        val menu = longPress()
+        assertEquals(listOf("保存图片"), shown(menu))
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        click(menu, "保存图片")
+        click(dialog(), "去申请")
+        waitFor("saved") { toast() == "已保存到相册" }
+        val saved = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals(listOf("image/png", Environment.DIRECTORY_PICTURES),
+            listOf(MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.RELATIVE_PATH).map { saved.contentValues.getAsString(it) })
     }
 
     @Test
@@ -141,7 +154,7 @@ class PostTest : AppTest() {
         val house = dialog()
         click(house, "封禁账号")
         waitFor("account banned") { !house.isShowing }
-        assertEquals("账号已被禁用", runCatching { login("13800000003", "vip123") }.exceptionOrNull()?.message)
+        assertEquals("账号已被禁用", runCatching { login("13800000003", "vip12345") }.exceptionOrNull()?.message)
     }
 
     @Test
@@ -165,7 +178,7 @@ class PostTest : AppTest() {
 
     @Test
     fun myPostsShowTheirReviewStatePageAndDelete() {
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         repeat(8) { publish("我的$it") }
         server.review(4, 2)
         app.startRouter("tqy://local/needLogin/myPublish")

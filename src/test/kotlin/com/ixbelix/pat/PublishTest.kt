@@ -132,17 +132,17 @@ class PublishTest : AppTest() {
     @Test
     fun publishIsRefusedInOrderLoggedOutNotVipWithoutLocationWithoutImages() {
         locationManager().setProviderEnabled(GPS_PROVIDER, true)
-        val form = publishTab("13800000002", "user123").form
+        val form = publishTab("13800000002", "user1234").form
         val locationExplanation = dialog()
         assertTrue("用途 ，用于获取您附近事物。" in texts(locationExplanation.window!!.decorView))
         fill(form, "标题")
         UserCache.logout()
         click(form, "发布")
         assertEquals(LoginActivity::class.java.name, startedClass())
-        login("13800000002", "user123")
+        login("13800000002", "user1234")
         click(form, "发布")
         assertEquals(VipOpenActivity::class.java.name, startedClass())
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         click(form, "发布")
         assertEquals("定位中请稍后...", ShadowToast.getTextOfLatestToast())
         // The user accepts the location explanation the tab showed and grants the permission.
@@ -159,7 +159,7 @@ class PublishTest : AppTest() {
     @Config(shadows = [HangzhouGeocoder::class])
     fun publishAddScreenShowsTheFixAddressAndUploads() {
         locate()
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         startMain().startRouter(ROUTER_PUBLISH_ADD)
         val screen = next<PublishAddActivity>()
         assertEquals(ADDRESS, screen.findViewById<TextView>(R.id.tv_public_location).text.toString())
@@ -180,7 +180,7 @@ class PublishTest : AppTest() {
     // ---- the user's moves ----
 
     /** Opens the publish tab from the launcher, logged in as [phone] (a VIP by default). */
-    private fun publishTab(phone: String = "13800000003", password: String = "vip123"): MainActivity {
+    private fun publishTab(phone: String = "13800000003", password: String = "vip12345"): MainActivity {
         login(phone, password)
         return startMain().also { click(it, "随手拍") }
     }

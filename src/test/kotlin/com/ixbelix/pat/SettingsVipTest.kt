@@ -47,7 +47,7 @@ class SettingsVipTest : AppTest() {
 
     @Test
     fun settingsRememberPushClearTheCacheAndCancelAgreements() {
-        login("13800000003", "vip123")
+        login("13800000003", "vip12345")
         val image = Glide.with(app).downloadOnly().load(server.baseUrl + "/img/ff0000.png").submit()
         waitFor("the cached image") { image.isDone }
 
@@ -180,12 +180,13 @@ class SettingsVipTest : AppTest() {
             val contact = route<ContactUsActivity>("tqy://local/contactUs")
             waitFor("the other server's answer") { find(contact.window.decorView, "service@pat.example.com") != null }
 
-            // Checked: stored for the next start.
+            // Checked: stored for the next start; this run keeps what save() set.
             config = route("tqy://local/serviceConfig")
             all<EditText>(config.window.decorView)[0].setText(first)
             click(config, "保存到本地")
             click(config, "保存")
-            ServiceConfig.API = other.baseUrl
+            assertEquals("http://127.0.0.1:8080", ServiceConfig.API)
+            app.onCreate() // the next start
             assertEquals(first, ServiceConfig.API)
         } finally {
             other.stop()

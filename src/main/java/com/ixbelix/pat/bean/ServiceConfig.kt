@@ -33,29 +33,32 @@ class ServiceConfig(
             ServiceConfig("本机", DEFAULT_URL, DEFAULT_URL, DEFAULT_TAG)
         )
 
-        /** Values saved by ServiceConfigActivity (save checked) win over the in-memory ones. */
-        private fun saved(key: String): String? = SPUtils.getString(key).ifEmpty { null }
-
         /** The API base URL, read on every request. */
         @JvmStatic
         var API: String = DEFAULT_URL
-            get() = saved("sp_key_api") ?: field
 
         @JvmStatic
         var H5: String = DEFAULT_URL
-            get() = saved("sp_key_h5") ?: field
 
         @JvmStatic
         var TOTAL_SERVICE_TAG: String? = DEFAULT_TAG
-            get() = saved("sp_key_total_service_tag") ?: field
 
         @JvmStatic
         var API_SERVICE_TAG: String? = DEFAULT_TAG
-            get() = saved("sp_key_api_service_tag") ?: field
 
         @JvmStatic
         var H5_SERVICE_TAG: String? = DEFAULT_TAG
-            get() = saved("sp_key_h5_service_tag") ?: field
+
+        /** At app start: the values ServiceConfigActivity saved (save checked) replace the defaults. */
+        @JvmStatic
+        fun load() {
+            fun saved(key: String): String? = SPUtils.getString(key).ifEmpty { null }
+            saved("sp_key_api")?.let { API = it }
+            saved("sp_key_h5")?.let { H5 = it }
+            saved("sp_key_total_service_tag")?.let { TOTAL_SERVICE_TAG = it }
+            saved("sp_key_api_service_tag")?.let { API_SERVICE_TAG = it }
+            saved("sp_key_h5_service_tag")?.let { H5_SERVICE_TAG = it }
+        }
 
         @JvmStatic
         fun getCurrentServiceConfig() = Current(

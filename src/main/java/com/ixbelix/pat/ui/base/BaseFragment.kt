@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ixbelix.pat.ui.ext.bindViewClick
 import com.ixbelix.pat.ui.helper.localRegisterReceiver
 import com.ixbelix.pat.ui.listener.OnStartActivityListener
@@ -45,7 +44,10 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         return arguments != null
     }
 
-    protected val vb by viewBinding(::loadViewBinding)
+    // The binding of the view this fragment put on screen, kept until that view is destroyed.
+    private var binding: VB? = null
+    protected val vb: VB get() = binding ?: loadViewBinding(this).also { binding = it }
+    override fun onDestroyView() { super.onDestroyView(); binding = null }
 
     //通过泛型获得binding
     @Suppress("UNCHECKED_CAST")
@@ -84,7 +86,7 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Reading vb here inflates the binding through the delegate.
+        // Reading vb here inflates the binding.
         mView = vb.root
         // The hooks run in order init, initView, initData. An exception is logged and swallowed,
         // later hooks are skipped, and the view is still returned.

@@ -45,6 +45,9 @@ class LoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
+        // The shared layout hides these for PhoneLoginActivity; this screen shows both.
+        vb.viewMask.visibility = View.VISIBLE
+        vb.tvForgetPassword.visibility = View.VISIBLE
         mVariableViewUtils = variableView(this) {
             addTextView(vb.etPhone)
             addTextView(vb.etPassword)
