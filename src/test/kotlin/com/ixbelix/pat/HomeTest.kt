@@ -22,6 +22,7 @@ import com.ixbelix.pat.ui.activity.main.ArticleSearchActivity
 import com.ixbelix.pat.ui.activity.main.MainActivity
 import com.ixbelix.pat.ui.adapter.ArticleAdapter
 import com.ixbelix.pat.ui.cache.UserCache
+import com.ixbelix.pat.ui.fragment.HomeFragment
 import com.ixbelix.pat.ui.helper.LocationHelper
 import com.ixbelix.pat.ui.utils.SPUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -105,7 +106,9 @@ class HomeTest : AppTest() {
 
     private fun tabs(main: MainActivity) = all<TabLayout>(main.window.decorView).single()
 
-    private fun pageView(main: MainActivity, index: Int) = main.supportFragmentManager.findFragmentByTag("f$index")!!.requireView()
+    /** Category pages belong to the home fragment, not to the activity. */
+    private fun pageView(main: MainActivity, index: Int) =
+        main.supportFragmentManager.fragments.single { it is HomeFragment }.childFragmentManager.findFragmentByTag("f$index")!!.requireView()
 
     private fun page(main: MainActivity, index: Int): RecyclerView = pageView(main, index).findViewById(R.id.recyclerView)
 
@@ -142,9 +145,13 @@ class HomeTest : AppTest() {
         providers(true)
         val main = startMain()
         waitFor("permission message") { toast() == LocationHelper.PERMISSION_DENIED_MESSAGE }
+        // Backing out of the first-use explanation fails the load, instead of leaving it waiting.
+        click(main, "加载失败，点击重试")
+        ShadowToast.reset()
+        dialog().cancel()
+        waitFor("refusal after back") { toast() == LocationHelper.PERMISSION_DENIED_MESSAGE }
         // 不申请 is remembered (key_dwbsq) and fails the load with the permission message.
         click(main, "加载失败，点击重试")
-        click(dialog(), "确定")
         ShadowToast.reset()
         click(dialog(), "不申请")
         assertTrue(SPUtils.getBoolean("key_dwbsq"))

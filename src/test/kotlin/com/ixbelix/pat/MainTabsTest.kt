@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.flyco.tablayout.CommonTabLayout
 import com.ixbelix.pat.databinding.ItemEmptyBinding
 import com.ixbelix.pat.databinding.ItemWelfareTypeABinding
@@ -106,6 +107,13 @@ class MainTabsTest : AppTest() {
         click(row(rv, 3).itemView, "领取")
         click(dialog(), "确定")
         assertEquals("https://www.example.com/welfare/31", started()!!.dataString)
+        // Rows round and crop their own images only, not every later image of the activity.
+        assertFalse(Glide.with(main).load("x").isTransformationSet)
+        // With no app to open the link, confirming does nothing.
+        shadowOf(app).checkActivities(true)
+        row(rv, 0).itemView.performClick()
+        click(dialog(), "确定")
+        assertNull(started())
     }
 
     @Test

@@ -74,7 +74,7 @@ class PostTest : AppTest() {
     @Test
     fun postRowFoldsLongTextLinksUrlsAndReadsQrCodesInItsImages() {
         login()
-        val text = (1..8).joinToString("\n") { "第${it}行" } + " https://www.example.com/a"
+        val text = (1..8).joinToString("\n") { "第${it}行" } + " https://www.example.com/a 完"
         val (a, b, c) = listOf("a", "b", "c").map { "https://www.example.com/qr-$it" }
         publish("二维码", 1, text, png(), png(a), png(b, c))
         val row = row(search("二维码"), "二维码")
@@ -85,7 +85,7 @@ class PostTest : AppTest() {
         assertEquals("全文" to 6, expand.text.toString() to content.maxLines)
         expand.performClick()
         assertEquals("收起" to Int.MAX_VALUE, expand.text.toString() to content.maxLines)
-        assertTrue("\ue6c8网页链接" in content.text && "https" !in content.text)
+        assertTrue("\ue6c8网页链接 完" in content.text && "https" !in content.text)
         (content.text as Spanned).getSpans(0, content.length(), ClickableSpan::class.java).single().onClick(content)
         assertEquals("https://www.example.com/a", shadowOf(app).nextStartedActivity.getStringExtra("url"))
 

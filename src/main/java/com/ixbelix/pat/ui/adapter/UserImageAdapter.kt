@@ -141,14 +141,14 @@ class UserImageAdapter(
         if (albumFiles.isEmpty()) return
         // If no add tile is found, this still reports index 0 as removed.
         notifyItemRemoved(removeUpImageBean(datas))
+        // Example: 2 images plus the tile, then 3 added. The tile is removed at 2, startSize is 2,
+        // size becomes 5. The tile is re-added, size 6, so the insertion covers 2 with count 4.
+        val startSize = datas.size
         datas.addAll(albumFiles)
-        // Example: 2 images plus the tile, then 3 added. The tile is removed at 2, size becomes 5,
-        // and startSize is 4. The tile is re-added, size 6, so the change covers 4 with count 2.
-        val startSize = datas.size - 1
         if (datas.size < maxLength) {
             datas.add(upImageBean)
         }
-        notifyItemRangeChanged(startSize, datas.size - startSize)
+        notifyItemRangeInserted(startSize, datas.size - startSize)
     }
 
     fun getOriginalSize(): Int {

@@ -2,14 +2,13 @@ package com.ixbelix.pat.ui.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ixbelix.pat.api.CategoryBean
 
 class HomeArticleAdapter(
-    activity: FragmentActivity,
+    fragment: Fragment,
     private val categoryList: List<CategoryBean>
-) : FragmentStateAdapter(activity) {
+) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = categoryList.size
 

@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         }
 
                         vb.viewPager.offscreenPageLimit = 1
-                        vb.viewPager.adapter = HomeArticleAdapter(requireActivity(), it)
+                        vb.viewPager.adapter = HomeArticleAdapter(this@HomeFragment, it)
 
                         // 关联TabLayout和ViewPager2
                         TabLayoutMediator(

@@ -106,10 +106,10 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                     // Center-crop runs before rounding, so the corners are cut from the cropped
                     // image.
                     Glide.with(vb.ivImage.context)
-                        .applyDefaultRequestOptions(
+                        .load(bean.imgUrl)
+                        .apply(
                             RequestOptions().transform(CenterCrop(), GranularRoundedCorners(r.toFloat(), r.toFloat(), 0f, 0f))
                         )
-                        .load(bean.imgUrl)
                         .signature(ObjectKey(currentVersion))
                         .into(vb.ivImage)
                     vb.tvInfoTitle.text = bean.infoTitle
@@ -118,8 +118,8 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                 is ItemWelfareTypeBBinding -> {
                     (vb.ivImage.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "w,${bean.imgWidth}:${bean.imgHeight}"
                     Glide.with(vb.ivImage.context)
-                        .applyDefaultRequestOptions(RequestOptions().transform(CenterCrop(), RoundedCorners(15.getDp())))
                         .load(bean.imgUrl)
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15.getDp())))
                         .signature(ObjectKey(currentVersion))
                         .into(vb.ivImage)
                     vb.tvInfoTitle.text = bean.infoTitle
@@ -127,8 +127,8 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                 }
                 is ItemWelfareTypeCBinding -> {
                     Glide.with(vb.ivImage.context)
-                        .applyDefaultRequestOptions(RequestOptions().transform(CenterCrop(), RoundedCorners(10.getDp())))
                         .load(bean.imgUrl)
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(10.getDp())))
                         .signature(ObjectKey(currentVersion))
                         .into(vb.ivImage)
                     vb.tvInfoTitle.text = bean.infoTitle
@@ -139,8 +139,8 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                 is ItemWelfareTypeDBinding -> {
                     (vb.ivImage.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "w,${bean.imgWidth}:${bean.imgHeight}"
                     Glide.with(vb.ivImage.context)
-                        .applyDefaultRequestOptions(RequestOptions().transform(CenterCrop(), RoundedCorners(15.getDp())))
                         .load(bean.imgUrl)
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15.getDp())))
                         .signature(ObjectKey(currentVersion))
                         .into(vb.ivImage)
                     vb.tvInfoTitle.text = bean.infoTitle
@@ -162,12 +162,16 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
                         message(message = "该操作需要跳转浏览器，是否跳转？")
                         negativeButton { }
                         positiveButton {
-                            v.context.startActivity(Intent().apply {
-                                action = Intent.ACTION_VIEW
-                                // The item is read when the user confirms, using the position
-                                // captured at bind time.
-                                data = Uri.parse(getItem(position).infoUrl)
-                            })
+                            // The button runs after runCatching above has returned, so it catches
+                            // its own failure.
+                            runCatching {
+                                v.context.startActivity(Intent().apply {
+                                    action = Intent.ACTION_VIEW
+                                    // The item is read when the user confirms, using the position
+                                    // captured at bind time.
+                                    data = Uri.parse(getItem(position).infoUrl)
+                                })
+                            }
                         }
                     }
                 }

@@ -167,6 +167,7 @@ object LocationHelper : DefaultLifecycleObserver,
                         positiveButton {
                             startLocation(init)
                         }
+                        closeCallback = { resumeWithException(PERMISSION_DENIED_MESSAGE) }
                     }
                 } else {
                     startLocation(init)
@@ -197,6 +198,7 @@ object LocationHelper : DefaultLifecycleObserver,
             if (amapLocation.errorCode == 0) {
                 aMapLocation = amapLocation
                 continuation?.resume(amapLocation)
+                continuation = null
                 notifyForegroundChange(amapLocation)
             } else {
                 resumeWithException("定位失败")
@@ -299,6 +301,7 @@ object LocationHelper : DefaultLifecycleObserver,
     override fun onDestroy(owner: LifecycleOwner) {
         isStarted = false
         activity?.lifecycle?.removeObserver(this)
+        activity = null
         mLocationClient?.stopLocation()
         // After this the client is null, so initLocation must run again before a new fix can be
         // requested.

@@ -44,7 +44,8 @@ fun handleUrl(text: String): CharSequence {
                 val urlContent = StringBuilder(protocol)
                 position = pIndex + protocol.length // 移动指针
                 while (true) {
-                    val detectionChar = textContentChar[position]
+                    // Text that ends right after the protocol ends the URL as a space would.
+                    val detectionChar = textContentChar.getOrElse(position) { ' ' }
                     if (detectionChar == ' ' || !isHttpContent(detectionChar)) {
                         addUrls(urlReplaceList, UrlReplace(urlContent.toString(), pIndex, position))
                         urlContent.clear()
@@ -83,6 +84,7 @@ fun handleUrl(text: String): CharSequence {
                 spannableStringBuilder.append(REPLACE_LINK, UrlClickableSpan(urlReplace), SPAN_INCLUSIVE_EXCLUSIVE)
                 position = urlReplace.end
             }
+            spannableStringBuilder.append(text.subSequence(position, text.length))
             LRU_CACHE.put(text, spannableStringBuilder)
             return spannableStringBuilder
         }

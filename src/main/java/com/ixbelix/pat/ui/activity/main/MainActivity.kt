@@ -82,6 +82,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectListener {
                 Utils.setDefaultStatusBarFont(this, true)
                 mFragmentChangeManager?.setFragments(position)
                 vb.tabLayout.currentTab = position
+                lastPosition = position
+                vb.tabLayout.setUnderlineColor(toColor(R.color.line))
+                vb.tabLayout.setBackgroundColor(toColor(R.color.white))
             }
             toastMessageLong("请先登录...")
             // Puts the highlight back, since this selection was refused.
