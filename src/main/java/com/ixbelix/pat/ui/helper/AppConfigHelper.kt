@@ -1,5 +1,9 @@
 package com.ixbelix.pat.ui.helper
 
+import com.bumptech.glide.Glide
+import com.huawei.hms.hmsscankit.ScanUtil
+import com.huawei.hms.ml.scan.HmsScan
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.ixbelix.pat.api.AppConfig
 import com.ixbelix.pat.api.LoginApiService
 import com.ixbelix.pat.api.UserInfoBean
@@ -9,6 +13,9 @@ import com.ixbelix.pat.api.loginApi
 import com.ixbelix.pat.ui.api.ApiObserver
 import com.ixbelix.pat.ui.base.BaseActivity
 import com.ixbelix.pat.ui.cache.UserCache
+import com.lxj.xpopup.util.SmartGlideImageLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object AppConfigHelper {
 
@@ -62,4 +69,42 @@ object AppConfigHelper {
         }
     }
 
+}
+
+val mSmartGlideImageLoader = SmartGlideImageLoader()
+
+fun BaseActivity<*>.decodeWithBitmap(url: String, result: (Array<HmsScan>?) -> Unit) {
+    launchUI({
+        // submit().get() blocks until the image is loaded, so it runs on the IO dispatcher, not
+        // the main thread.
+        val mBitmap = withContext(Dispatchers.IO) {
+            Glide.with(this@decodeWithBitmap)
+                .asBitmap().load(url).submit().get()
+        }
+
+        //构造解析器配置参数
+        val options =
+            HmsScanAnalyzerOptions.Creator().setHmsScanTypes(
+                HmsScan.QRCODE_SCAN_TYPE, HmsScan.DATAMATRIX_SCAN_TYPE
+            ).setPhotoMode(true).create()
+        // 调用ScanUtil.decodeWithBitmap解析方法获取解析结果，返回object对象，包括条码内容
+        ScanUtil.decodeWithBitmap(
+            this@decodeWithBitmap, mBitmap, options
+        )
+    }, ApiObserver(
+        onResultSuccess = {
+            if (it.isNullOrEmpty()) {
+                // An empty result array is reported as null, so callers need only a null check
+                // when no code is found.
+                result(null)
+            } else {
+                result(it)
+            }
+        }, onResultFailure = {
+            result(null)
+        }
+    ))
+}
+
+fun BaseActivity<*>.scan() {
 }

@@ -84,3 +84,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CancelAdapt {
         super.onDestroy()
     }
 }
+
+/**
+ * As a millisecond timeout, 3000 means three seconds.
+ */
+private const val AD_TIME_OUT = 3000
