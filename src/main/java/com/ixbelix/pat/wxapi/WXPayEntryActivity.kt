@@ -33,7 +33,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq) {}
 
     override fun onResp(resp: BaseResp) {
-        WxPayResult.post(resp.errCode == 0)
+        WxPayResult.post(resp.errCode == BaseResp.ErrCode.ERR_OK)
         finish()
     }
 }

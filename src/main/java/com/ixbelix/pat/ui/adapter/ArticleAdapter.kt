@@ -12,6 +12,8 @@ import com.ixbelix.pat.api.getLoginApi
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.databinding.ItemArticleBinding
+import com.ixbelix.pat.router.ROUTER_LOGIN
+import com.ixbelix.pat.router.ROUTER_REPORT
 import com.ixbelix.pat.router.startRouter
 import com.ixbelix.pat.router.startRouterResult
 import com.ixbelix.pat.ui.api.ApiObserver
@@ -247,7 +249,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
                     }
                 }) { dialog ->
                     view.context?.startRouterResult(
-                        "tqy://local/report",
+                        ROUTER_REPORT,
                         {
                             it.putExtra("infoId", getItem(position).id)
                         }
@@ -258,7 +260,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
                 }.show()
             } else {
                 toastMessageLong("请先登录")
-                it.startRouter("tqy://local/login")
+                it.startRouter(ROUTER_LOGIN)
             }
         }
     }

@@ -121,7 +121,7 @@ class ImagePreviewAdapter(var rvImage: RecyclerView) :
     private fun handleQrcode(context: Context, content: String) {
         runCatching {
             context.startActivity(
-                Intent("android.intent.action.VIEW", Uri.parse(content))
+                Intent(Intent.ACTION_VIEW, Uri.parse(content))
                     .addCategory(Intent.CATEGORY_BROWSABLE)
                     .setComponent(null)
                     .apply { selector = null }

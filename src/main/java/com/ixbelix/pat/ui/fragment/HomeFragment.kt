@@ -11,6 +11,7 @@ import com.ixbelix.pat.api.getLoginApi
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.databinding.FragmentHomeBinding
+import com.ixbelix.pat.router.ROUTER_ARTICLE_SEARCH
 import com.ixbelix.pat.router.startRouter
 import com.ixbelix.pat.ui.api.ApiObserver
 import com.ixbelix.pat.ui.base.BaseActivity
@@ -46,7 +47,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         } else {
             rootLoadService.setCallBack(ErrorCallback::class.java) { _, view ->
                 val tvText: TextView = view.findViewById(R.id.tv_text)
-                tvText.text = "定位权限没有开启，无法加载数据，\n点击去授权同意开启。"
+                tvText.text = LocationHelper.PERMISSION_DENIED_MESSAGE
             }
             rootLoadService.showCallback(ErrorCallback::class.java)
         }
@@ -54,7 +55,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun onClick(v: View) {
         when (v) {
-            vb.tvSearchBar -> v.context?.startRouter("tqy://local/articleSearch")
+            vb.tvSearchBar -> v.context?.startRouter(ROUTER_ARTICLE_SEARCH)
         }
     }
 

@@ -7,6 +7,11 @@ import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.getLoginApi
 import com.ixbelix.pat.databinding.FragmentMineBinding
+import com.ixbelix.pat.router.ROUTER_CONTACT_US
+import com.ixbelix.pat.router.ROUTER_LOGIN
+import com.ixbelix.pat.router.ROUTER_MY_PUBLISH
+import com.ixbelix.pat.router.ROUTER_SETTING
+import com.ixbelix.pat.router.ROUTER_VIP_OPEN
 import com.ixbelix.pat.router.startRouter
 import com.ixbelix.pat.ui.activity.commom.openUrl
 import com.ixbelix.pat.ui.base.BaseFragment
@@ -75,18 +80,18 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         when (v) {
             // A tap opens login only when logged out.
             vb.llHead -> if (UserCache.isLogin())Unit else context?.startRouter(
-                "tqy://local/login"
+                ROUTER_LOGIN
             )
 
             vb.tvXy1 -> context?.startRouter("https://learn.example/catepillar/collect-info.html")
             vb.tvXy2 -> context?.startRouter("https://learn.example/catepillar/thirdparty-sdk.html")
 
-            vb.rlVipOpen -> context?.startRouter("tqy://local/needLogin/vipOpen")
-            vb.rlMyPublish -> context?.startRouter("tqy://local/needLogin/myPublish")
+            vb.rlVipOpen -> context?.startRouter(ROUTER_VIP_OPEN)
+            vb.rlMyPublish -> context?.startRouter(ROUTER_MY_PUBLISH)
             vb.rlPrivacyPolicy -> context?.openUrl("http://protocol.example/protocol/photos/privacy_zh.html")
             vb.rlAgreement -> context?.openUrl("http://protocol.example/protocol/photos/agreement.html")
-            vb.rlAbout -> context?.startRouter("tqy://local/contactUs")
-            vb.rlSetting -> context?.startRouter("tqy://local/setting")
+            vb.rlAbout -> context?.startRouter(ROUTER_CONTACT_US)
+            vb.rlSetting -> context?.startRouter(ROUTER_SETTING)
         }
     }
 

@@ -16,6 +16,9 @@ import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.getLoginApi
 import com.ixbelix.pat.databinding.FragmentPublishAddBinding
+import com.ixbelix.pat.router.ROUTER_LOGIN
+import com.ixbelix.pat.router.ROUTER_MY_PUBLISH
+import com.ixbelix.pat.router.ROUTER_VIP_OPEN
 import com.ixbelix.pat.router.startRouter
 import com.ixbelix.pat.ui.adapter.UserImageAdapter
 import com.ixbelix.pat.ui.api.ApiObserver
@@ -99,13 +102,13 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                 // 检查参数
                 if (!UserCache.isLogin()) {
                     "请先登录...".toastMessageLong()
-                    context?.startRouter("tqy://local/login")
+                    context?.startRouter(ROUTER_LOGIN)
                     return
                 }
                 if (UserCache.userInfoBean.identity <= 0) {
                     // tqy://local/needLogin/vipOpen
                     "提交需要开通VIP".toastMessageLong()
-                    context?.startRouter("tqy://local/needLogin/vipOpen")
+                    context?.startRouter(ROUTER_VIP_OPEN)
                     return
                 }
                 if (amapLocation == null) {
@@ -178,7 +181,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                     mUserImageAdapter.setDatas(datas)
                     mUserImageAdapter.newDatas(mUserImageAdapter.getDatas())
                     mUserImageAdapter.notifyDataSetChanged()
-                    context?.startRouter("tqy://local/needLogin/myPublish")
+                    context?.startRouter(ROUTER_MY_PUBLISH)
                 })
             }
 

@@ -17,6 +17,10 @@ import com.ixbelix.pat.api.WelfareItemBean
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.getLoginApi
+import com.ixbelix.pat.common.WELFARE_TYPE_A
+import com.ixbelix.pat.common.WELFARE_TYPE_B
+import com.ixbelix.pat.common.WELFARE_TYPE_C
+import com.ixbelix.pat.common.WELFARE_TYPE_D
 import com.ixbelix.pat.databinding.FragmentWelfareBinding
 import com.ixbelix.pat.databinding.ItemEmptyBinding
 import com.ixbelix.pat.databinding.ItemWelfareTypeABinding
@@ -85,10 +89,10 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ViewBinding> {
             return when (viewType) {
-                1 -> BaseViewHolder(ItemWelfareTypeABinding.inflate(parent.context.getLayoutInflate(), parent, false))
-                2 -> BaseViewHolder(ItemWelfareTypeBBinding.inflate(parent.context.getLayoutInflate(), parent, false))
-                3 -> BaseViewHolder(ItemWelfareTypeCBinding.inflate(parent.context.getLayoutInflate(), parent, false))
-                4 -> BaseViewHolder(ItemWelfareTypeDBinding.inflate(parent.context.getLayoutInflate(), parent, false))
+                WELFARE_TYPE_A -> BaseViewHolder(ItemWelfareTypeABinding.inflate(parent.context.getLayoutInflate(), parent, false))
+                WELFARE_TYPE_B -> BaseViewHolder(ItemWelfareTypeBBinding.inflate(parent.context.getLayoutInflate(), parent, false))
+                WELFARE_TYPE_C -> BaseViewHolder(ItemWelfareTypeCBinding.inflate(parent.context.getLayoutInflate(), parent, false))
+                WELFARE_TYPE_D -> BaseViewHolder(ItemWelfareTypeDBinding.inflate(parent.context.getLayoutInflate(), parent, false))
                 else -> BaseViewHolder(ItemEmptyBinding.inflate(parent.context.getLayoutInflate(), parent, false))
             }
         }

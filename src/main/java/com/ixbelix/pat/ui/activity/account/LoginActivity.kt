@@ -10,6 +10,7 @@ import com.ixbelix.pat.api.core.FirmException
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.getLoginApi
+import com.ixbelix.pat.common.IS_GO_MAIN
 import com.ixbelix.pat.databinding.ActivityLoginBinding
 import com.ixbelix.pat.ui.activity.commom.openUrl
 import com.ixbelix.pat.ui.activity.main.MainActivity
@@ -47,7 +48,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     override fun initData() {
         intent?.extras?.let {
-            if (it.containsKey("is_go_main")) {
+            if (it.containsKey(IS_GO_MAIN)) {
                 ActivityManger.finishAllActivity(LoginActivity::class.java)
             }
         }
@@ -132,7 +133,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     private fun loginSuccess() {
         // Entry-point launches go to MainActivity. Otherwise RESULT_OK goes back to the caller.
-        if (intent?.extras?.containsKey("is_go_main") == true)
+        if (intent?.extras?.containsKey(IS_GO_MAIN) == true)
             goMain()
         else {
             setResult(Activity.RESULT_OK)

@@ -13,6 +13,7 @@ import com.ixbelix.pat.api.LoginApiService
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.getLoginApi
+import com.ixbelix.pat.common.IS_GO_MAIN
 import com.ixbelix.pat.databinding.ActivityPhoneLoginBinding
 import com.ixbelix.pat.ui.activity.commom.openUrl
 import com.ixbelix.pat.ui.api.ApiObserver
@@ -53,7 +54,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
 
     override fun initData() {
         val extras = intent?.extras
-        if (extras != null && extras.containsKey("is_go_main")) {
+        if (extras != null && extras.containsKey(IS_GO_MAIN)) {
             // Only the presence of the key matters; its value is never read.
             ActivityManger.finishAllActivity(PhoneLoginActivity::class.java)
         }

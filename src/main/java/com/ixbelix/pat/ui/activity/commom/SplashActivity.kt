@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.ixbelix.pat.App
 import com.ixbelix.pat.databinding.ActivitySplashBinding
+import com.ixbelix.pat.router.ROUTER_GUIDE
 import com.ixbelix.pat.router.startRouterResult
 import com.ixbelix.pat.ui.activity.main.MainActivity
 import com.ixbelix.pat.ui.base.BaseActivity
@@ -52,7 +53,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CancelAdapt {
         App.init()
 
         if (!SPUtils.getBoolean("sp_key_guide", false)) {
-            startRouterResult("tqy://local/guide") { requestCode, data ->
+            startRouterResult(ROUTER_GUIDE) { requestCode, data ->
                 SPUtils.put("sp_key_guide", true)
                 initAd()
             }

@@ -15,6 +15,7 @@ import com.ixbelix.pat.api.LoginApiService
 import com.ixbelix.pat.api.core.toData
 import com.ixbelix.pat.api.core.launchUI
 import com.ixbelix.pat.api.getLoginApi
+import com.ixbelix.pat.common.IS_GO_MAIN
 import com.ixbelix.pat.databinding.ActivityPhoneLoginBinding
 import com.ixbelix.pat.ui.activity.account.ForgetPasswordActivity
 import com.ixbelix.pat.ui.activity.commom.openUrl
@@ -85,7 +86,7 @@ class LoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
 
     override fun initData() {
         // Only the presence of the key matters, not its value.
-        if (intent?.extras?.containsKey("is_go_main") == true) {
+        if (intent?.extras?.containsKey(IS_GO_MAIN) == true) {
             ActivityManger.finishAllActivity(LoginActivity::class.java)
         }
     }
@@ -151,7 +152,7 @@ class LoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
                     UserCache.saveUserInfoBean(data)
                 }
             }, ApiObserver(this, onSuccess = {
-                if (intent?.extras?.containsKey("is_go_main") == true) {
+                if (intent?.extras?.containsKey(IS_GO_MAIN) == true) {
                     goMain()
                 } else {
                     setResult(Activity.RESULT_OK)

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ixbelix.pat.R
 import com.ixbelix.pat.databinding.ActivityMainBinding
+import com.ixbelix.pat.router.ROUTER_LOGIN
 import com.ixbelix.pat.router.startRouterResult
 import com.ixbelix.pat.ui.base.BaseActivity
 import com.ixbelix.pat.ui.cache.UserCache
@@ -78,7 +79,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectListener {
 
         //校验登录
         if (position == 2 && !UserCache.isLogin()) {
-            startRouterResult("tqy://local/login") { _, _ ->
+            startRouterResult(ROUTER_LOGIN) { _, _ ->
                 Utils.setDefaultStatusBarFont(this, true)
                 mFragmentChangeManager?.setFragments(position)
                 vb.tabLayout.currentTab = position
