@@ -1,6 +1,5 @@
 package com.ixbelix.pat.ui.adapter
 
-import android.app.Activity
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -222,7 +221,7 @@ class ArticleAdapter(private val isMy: Boolean = false) :
                 web.title = it.shareInfo.title//标题
                 web.setThumb(UMImage(v.context, R.mipmap.logo)) //缩略图
                 web.description = it.shareInfo.content//描述
-                ShareAction(v.context as Activity)
+                ShareAction(activity)
                     .withMedia(web)
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .open()

@@ -51,8 +51,8 @@ class ImagePreviewAdapter(var rvImage: RecyclerView) :
                 false,
                 Color.rgb(32, 36, 46),
                 { popupView, position ->
-                    rvImage.layoutManager?.findViewByPosition(position)?.findViewById<View>(R.id.iv_image)
-                        ?.let { popupView.updateSrcView(it as ImageView) }
+                    rvImage.layoutManager?.findViewByPosition(position)?.findViewById<ImageView>(R.id.iv_image)
+                        ?.let { popupView.updateSrcView(it) }
                 }
                 ,
                 mSmartGlideImageLoader

@@ -15,7 +15,7 @@ abstract class BaseMultipleCheckAdapter<VB : ViewBinding, B : OnCheckBean> :
      */
     override fun subOnClickAdapter(v: View, position: Int) {
         // Each click flips the item's check state and redraws only that row.
-        val item = getItem(position) as OnCheckBean
+        val item = getItem(position)
         // 点击
         item.changeCheck(!item.check())
         // 刷新

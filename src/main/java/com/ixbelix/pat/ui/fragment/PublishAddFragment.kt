@@ -29,7 +29,6 @@ import com.ixbelix.pat.ui.ext.getValue
 import com.ixbelix.pat.ui.ext.toastMessageLong
 import com.ixbelix.pat.ui.helper.LocationHelper
 import com.ixbelix.pat.ui.interceptor.ConvertInterceptor
-import com.ixbelix.pat.ui.listener.OnValidationResultListener
 import com.ixbelix.pat.ui.tool.image.select.getImageSelect
 import com.ixbelix.pat.ui.tool.image.select.domain.ImageSelectBean
 import com.ixbelix.pat.ui.utils.FullyGridLayoutManager
@@ -59,7 +58,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
         variableViewUtils.addTextView(vb.tvPublicType)
         // The publish button receives the combined validation result of the content, title and
         // type fields.
-        variableViewUtils.addOnValidationResultListener(vb.buttonPublish as OnValidationResultListener)
+        variableViewUtils.addOnValidationResultListener(vb.buttonPublish)
         variableViewUtils.validator()
 
         val callback = getImageSelect(this)

@@ -1,7 +1,6 @@
 package com.ixbelix.pat.ui.activity.main
 
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.ixbelix.pat.R
 import com.ixbelix.pat.api.ArticleBean
 import com.ixbelix.pat.api.getLoginApi
@@ -27,7 +26,7 @@ class ArticleSearchActivity : BaseActivity<ActivityArticleSearchBinding>() {
         }
         // The helper invokes search() whenever it needs data, for both pull-to-refresh and paging.
         mRefreshHelper = RefreshHelper<ArticleBean>(
-            vb.refreshLayout as RefreshLayout,
+            vb.refreshLayout,
             vb.recyclerView,
             mArticleAdapter
         ) { search() }

@@ -138,7 +138,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
                         setPickerData(
                             it.map { item ->
                                 item.categoryName
-                            } as MutableList<String?>
+                            }
                         )
                         setCurrentItem(1);
                         setCommonPickerListener { i, _ ->
