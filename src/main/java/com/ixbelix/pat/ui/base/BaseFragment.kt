@@ -40,7 +40,6 @@ open class BaseFragment<VB : ViewBinding> : Fragment(), OnStartActivityListener,
     }
 
     fun hasExtras(): Boolean {
-        val arguments = arguments
         return arguments != null
     }
 

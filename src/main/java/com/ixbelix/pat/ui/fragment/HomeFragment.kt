@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Cleared on every load attempt, so the next start loads normally.
         SPUtils.remove("key_dwbsq")
         // Without a BaseActivity context nothing is requested and the loading view stays.
-        var activity = context as? BaseActivity<*>
+        val activity = context as? BaseActivity<*>
         if (activity != null) {
             activity.launchUI(
                 {

@@ -30,7 +30,6 @@ import com.ixbelix.pat.ui.ext.toastMessageLong
 import com.ixbelix.pat.ui.helper.LocationHelper
 import com.ixbelix.pat.ui.interceptor.ConvertInterceptor
 import com.ixbelix.pat.ui.tool.image.select.getImageSelect
-import com.ixbelix.pat.ui.tool.image.select.domain.ImageSelectBean
 import com.ixbelix.pat.ui.utils.FullyGridLayoutManager
 import com.ixbelix.pat.ui.utils.VariableViewUtils
 import kotlinx.coroutines.delay
@@ -61,8 +60,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
         variableViewUtils.addOnValidationResultListener(vb.buttonPublish)
         variableViewUtils.validator()
 
-        val callback = getImageSelect(this)
-        mUserImageAdapter = UserImageAdapter(defaultUpImage = R.mipmap.tianjiatupian, imageSelect = callback)
+        mUserImageAdapter = UserImageAdapter(defaultUpImage = R.mipmap.tianjiatupian, imageSelect = getImageSelect(this))
         vb.rvImage.layoutManager = FullyGridLayoutManager(requireContext(), 3)
         vb.rvImage.adapter = mUserImageAdapter
 
@@ -176,8 +174,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                     category = null
                     // The adapter is given an empty list so the grid shows only the add-image
                     // placeholder again.
-                    val datas = ArrayList<ImageSelectBean>()
-                    mUserImageAdapter.setDatas(datas)
+                    mUserImageAdapter.setDatas(ArrayList())
                     mUserImageAdapter.newDatas(mUserImageAdapter.getDatas())
                     mUserImageAdapter.notifyDataSetChanged()
                     context?.startRouter(ROUTER_MY_PUBLISH)

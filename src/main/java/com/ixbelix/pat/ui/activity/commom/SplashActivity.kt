@@ -17,9 +17,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CancelAdapt {
     override fun initData() {
         // 如果Activity不是根 Activity，并且是从启动器重新打开的，则finish当前Activity
         if (!isTaskRoot) {
-            val intent = intent
-            val action = intent.action
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
                 finish()
                 return
             }

@@ -111,8 +111,7 @@ class PublishAddActivity : BaseActivity<ActivityPublishAddBinding>() {
 
                     list.forEachIndexed { _, item ->
                         // content:// URIs are uploaded from their resolved file path
-                        val path: String
-                        path = if (item.path.startsWith("content://")) {
+                        val path = if (item.path.startsWith("content://")) {
                             item.getRealPath()
                         } else {
                             item.path

@@ -15,7 +15,7 @@ object LoadSirHelper {
      * 使用单个自定义 Callback
      */
     fun registerNotDefault(target: Any, callback: Callback? = null, listener: (() -> Unit)? = null): LoadService<*> {
-        val loadService = LoadSir.beginBuilder()
+        return LoadSir.beginBuilder()
                 .apply {
                     callback?.let {
                         addCallback(callback)
@@ -26,14 +26,13 @@ object LoadSirHelper {
                     // A null listener makes LoadSir's reload callback do nothing.
                     listener?.invoke()
                 }
-        return loadService
     }
 
     /**
      * 使用多个自定义 Callback
      */
     fun registerMultipleNotDefault(target: Any, callback: List<Callback>? = null, listener: (() -> Unit)? = null): LoadService<*> {
-        val loadService = LoadSir.beginBuilder()
+        return LoadSir.beginBuilder()
                 .apply {
                     callback?.let {
                         for (s in it) {
@@ -45,7 +44,6 @@ object LoadSirHelper {
                 .register(target) {
                     listener?.invoke()
                 }
-        return loadService
     }
 
     /**
@@ -53,7 +51,7 @@ object LoadSirHelper {
      */
     fun register(target: Any, callback: ArrayList<Callback>? = null, listener: (() -> Unit)? = null): LoadService<*> {
         // Custom callbacks are added before the four standard states.
-        val loadService = LoadSir.beginBuilder()
+        return LoadSir.beginBuilder()
                 .apply {
                     callback?.let {
                         for (s in it) {
@@ -70,7 +68,6 @@ object LoadSirHelper {
                 .register(target) {
                     listener?.invoke()
                 }
-        return loadService
     }
 
     /**
