@@ -137,7 +137,7 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                         builder.addFormDataPart(key, value.toString())
                     }
                     files.forEach { file ->
-                        val fQuestion: MediaType? = getMimeTypeFromMediaContentUri(requireContext(),file.path).toMediaType()
+                        val mediaType: MediaType? = getMimeTypeFromMediaContentUri(requireContext(),file.path).toMediaType()
                         // Content URIs are read fully into memory before upload, while local paths
                         // are streamed from the file.
                         val requestBody = if (file.path.startsWith("content://")) {
@@ -147,11 +147,11 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                             // 将 InputStream 转化为 RequestBody
                             inputStream?.use { input ->
                                 val data = input.readBytes() // 将 InputStream 转化为 byte[]
-                                data.toRequestBody(fQuestion)
+                                data.toRequestBody(mediaType)
                             }
                         } else {
                             // 如果 filePath 是一个本地文件路径
-                            File(file.path).asRequestBody(fQuestion)
+                            File(file.path).asRequestBody(mediaType)
                         }
                         // If the ContentResolver returns no stream, requestBody is null and that
                         // image is silently left out of the upload.

@@ -57,13 +57,13 @@ class WelfareFragment : BaseFragment<FragmentWelfareBinding>() {
             getLoginApi().welfare()
                 .toData()
                 ?.asSequence()
-                ?.onEach { welfareTypeBeans ->
-                    welfareTypeBeans.items.forEach {
+                ?.onEach { welfareTypeBean ->
+                    welfareTypeBean.items.forEach {
                         // Type and image size are set per group; each item gets a copy so it can
                         // still pick its layout and aspect ratio after the groups are flattened.
-                        it.type = welfareTypeBeans.type
-                        it.imgWidth = welfareTypeBeans.imgWidth
-                        it.imgHeight = welfareTypeBeans.imgHeight
+                        it.type = welfareTypeBean.type
+                        it.imgWidth = welfareTypeBean.imgWidth
+                        it.imgHeight = welfareTypeBean.imgHeight
                     }
                 }
                 ?.flatMap { it.items }

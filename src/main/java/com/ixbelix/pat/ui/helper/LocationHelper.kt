@@ -148,8 +148,8 @@ object LocationHelper : DefaultLifecycleObserver,
             if (!isStarted) {
                 // The explanation dialog is shown at most once, and only when permission is
                 // missing and init is false.
-                val hahTips = SPUtils.getBoolean("key_dewy", false)
-                if (!hahTips && !AndPermission.hasPermissions(
+                val hasTips = SPUtils.getBoolean("key_dewy", false)
+                if (!hasTips && !AndPermission.hasPermissions(
                         this,
                         MANIFEST
                     ) && !init
@@ -242,10 +242,10 @@ object LocationHelper : DefaultLifecycleObserver,
      * LocationLifecycleObserver数据通知
      * */
     private fun notifyForegroundChange(amapLocation: AMapLocation) {
-        val destroy = locationChange.takeIf { it.size > 0 }
-        destroy?.forEach { foregroundResumed ->
+        val observers = locationChange.takeIf { it.size > 0 }
+        observers?.forEach { observer ->
             runCatching {
-                foregroundResumed.onLocationChange(amapLocation)
+                observer.onLocationChange(amapLocation)
             }
         }
     }

@@ -80,23 +80,23 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                             SHARE_MEDIA.WEIXIN,
                             object : UMAuthListener {
                                 override fun onComplete(
-                                    p0: SHARE_MEDIA?,
-                                    p1: Int,
-                                    param: Map<String, String>
+                                    platform: SHARE_MEDIA?,
+                                    action: Int,
+                                    data: Map<String, String>
                                 ) {
-                                    it.resume(param)
+                                    it.resume(data)
                                 }
 
-                                override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                                override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                                     it.resumeWithException(FirmException("取消微信登录"))
                                 }
 
-                                override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                                override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                                     it.resumeWithException(FirmException("微信登录失败"))
                                 }
 
                                 // Not terminal, so the coroutine stays suspended.
-                                override fun onStart(p0: SHARE_MEDIA?) {
+                                override fun onStart(platform: SHARE_MEDIA?) {
                                 }
                             })
                     }

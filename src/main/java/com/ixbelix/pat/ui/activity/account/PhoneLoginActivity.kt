@@ -74,7 +74,7 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
         }
     }
 
-    private fun phoneChanged(it: Editable?) {
+    private fun phoneChanged(text: Editable?) {
         // The lookup runs only while the phone has exactly 11 characters, so every edit that
         // leaves it at 11, such as replacing one digit, triggers another lookup.
         if (intercept(vb.etPhone) == true) {

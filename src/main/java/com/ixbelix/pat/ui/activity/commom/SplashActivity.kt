@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CancelAdapt {
         App.init()
 
         if (!SPUtils.getBoolean("sp_key_guide", false)) {
-            startRouterResult(ROUTER_GUIDE) { requestCode, data ->
+            startRouterResult(ROUTER_GUIDE) { _, _ ->
                 SPUtils.put("sp_key_guide", true)
                 initAd()
             }
