@@ -103,7 +103,6 @@ class PublishAddFragment : BaseFragment<FragmentPublishAddBinding>() {
                     return
                 }
                 if (UserCache.userInfoBean.identity <= 0) {
-                    // tqy://local/needLogin/vipOpen
                     "提交需要开通VIP".toastMessageLong()
                     context?.startRouter(ROUTER_VIP_OPEN)
                     return

@@ -11,7 +11,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /**
- * Hand-off of the WeChat pay result: WXPayEntryActivity calls post(resp.errCode == BaseResp.ErrCode.ERR_OK).
+ * Hand-off of the WeChat pay result: WXPayEntryActivity calls
+ * post(resp.errCode == BaseResp.ErrCode.ERR_OK).
  */
 object WxPayResult {
     private var pending: CancellableContinuation<Boolean>? = null

@@ -79,14 +79,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), OnTabSelectListener {
 
         //校验登录
         if (position == 2 && !UserCache.isLogin()) {
-            startRouterResult(ROUTER_LOGIN) { _, _ ->
-                Utils.setDefaultStatusBarFont(this, true)
-                mFragmentChangeManager?.setFragments(position)
-                vb.tabLayout.currentTab = position
-                lastPosition = position
-                vb.tabLayout.setUnderlineColor(toColor(R.color.line))
-                vb.tabLayout.setBackgroundColor(toColor(R.color.white))
-            }
+            // After the login the tab is selected again, now past this check.
+            startRouterResult(ROUTER_LOGIN) { _, _ -> changeTab(position) }
             toastMessageLong("请先登录...")
             // Puts the highlight back, since this selection was refused.
             vb.tabLayout.currentTab = lastPosition
